@@ -1,0 +1,9 @@
+package com.calredor.model;
+
+/**
+ * Not Serializable, unlike the other models.
+ */
+public class ExtraToken {
+
+    public int uid;
+}
