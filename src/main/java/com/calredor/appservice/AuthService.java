@@ -54,8 +54,8 @@ public class AuthService {
         UserSessionManager.getInstance().setCurrentUser(user);
         Realm realm = Realm.getInstance(MusicApplication.get(), REALM_NAME);
         realm.beginTransaction();
-        // Adds a new row without removing earlier ones; getSelf returns only the first, so call
-        // clearSelf before saving a different user.
+        // Replaces the stored user, since getSelf returns only the first row.
+        realm.clear(RealmUser.class);
         RealmUser realmMyself = realm.createObject(RealmUser.class);
         RealmBeanAdapter adapter = new RealmBeanAdapter();
         adapter.toRealmUser(user, realmMyself);
