@@ -572,6 +572,7 @@ public final class R {
         public static final int wx_order_unsupported_message = 0x7f080039;
         public static final int wx_share_message = 0x7f08003a;
         public static final int wx_share_unsupported_message = 0x7f08003b;
+        public static final int qiniu_upload_url = 0x7f08003c;
     }
     public static final class style {
         public static final int InfoItemText = 0x7f090000;

@@ -163,7 +163,7 @@ public class PhotoUpload implements ITask {
         });
         // Fully qualified because com.calredor.upload.UploadManager has the same simple name. A
         // new SDK manager is created for every upload.
-        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
+        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QiniuUpload.QINIU_CONFIGURATION);
         uploadManager.put(mSongFile, null, signature, new UpCompletionHandler() {
             @Override
             public void complete(String localId, ResponseInfo rinfo, JSONObject response) {

@@ -3,6 +3,8 @@ package com.calredor.upload;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.calredor.MusicApplication;
+import com.calredor.R;
 import com.calredor.appservice.ApiService;
 import com.calredor.appservice.AuthService;
 import com.calredor.model.UploadSong;
@@ -33,6 +35,15 @@ import rx.schedulers.Schedulers;
  */
 public class QiniuUpload implements ITask {
     public static final String TYPE = "qiniu";
+    // The one SDK configuration of every upload: the upload host is the string resource
+    // qiniu_upload_url, and dns(null) keeps the SDK from asking a DNS resolver of its own. The same
+    // host is also the proxy, because the SDK drops the port from the address of its mkfile call.
+    static final java.net.URI QINIU_UPLOAD_URL = java.net.URI.create(MusicApplication.get().getString(R.string.qiniu_upload_url));
+    public static final com.qiniu.android.storage.Configuration QINIU_CONFIGURATION = new com.qiniu.android.storage.Configuration.Builder()
+            .zone(new com.qiniu.android.common.Zone(new com.qiniu.android.common.ServiceAddress(QINIU_UPLOAD_URL.toString()),
+                    new com.qiniu.android.common.ServiceAddress(QINIU_UPLOAD_URL.toString())))
+            .proxy(new com.qiniu.android.http.Proxy(QINIU_UPLOAD_URL.getHost(), QINIU_UPLOAD_URL.getPort(), "", ""))
+            .dns(null).build();
     /**
      * Shared by the song upload and the photo upload; only uploadUserWorkFile resets it.
      */
@@ -117,7 +128,7 @@ public class QiniuUpload implements ITask {
             }
         });
         Log.d("qiniutest", "songid=" + uploadSong.songId);
-        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
+        com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QINIU_CONFIGURATION);
         // The file is read from the params again rather than taken from mSongFile.
         uploadManager.put(mUploadParams.getSongFile(), null, uploadSong.songUptoken, new UpCompletionHandler() {
             @Override
@@ -163,7 +174,7 @@ public class QiniuUpload implements ITask {
                     return cancelled;
                 }
             });
-            com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager();
+            com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QINIU_CONFIGURATION);
             uploadManager.put(photoFile, null, uploadSong.photoUptoken, new UpCompletionHandler() {
                 @Override
                 public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
