@@ -9,14 +9,11 @@ import com.calredor.R;
 public class AboutActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.calredor.activity.AboutActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.text, "field 'mVersion'");
-    target.mVersion = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.content, "field 'mSite'");
-    target.mSite = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.info, "field 'mInfo'");
+    target.mInfo = (android.widget.TextView) view;
   }
 
   public static void reset(com.calredor.activity.AboutActivity target) {
-    target.mVersion = null;
-    target.mSite = null;
+    target.mInfo = null;
   }
 }

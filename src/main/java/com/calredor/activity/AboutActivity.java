@@ -16,10 +16,8 @@ import com.calredor.R;
  */
 public class AboutActivity extends BaseActivity {
 
-    @InjectView(R.id.text)
-    TextView mVersion;
-    @InjectView(R.id.content)
-    TextView mSite;
+    @InjectView(R.id.info)
+    TextView mInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +32,8 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        mVersion.setText(getString(R.string.app_version) + " " + versionName);
-        mSite.setText(getString(R.string.calredor_url));
+        mInfo.setText(getString(R.string.app_version, versionName) + "\n"
+                + getString(R.string.calredor_url));
     }
 
     @Override

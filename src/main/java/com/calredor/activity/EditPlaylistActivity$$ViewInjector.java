@@ -13,8 +13,6 @@ public class EditPlaylistActivity$$ViewInjector {
     target.mCover = (com.android.volley.ui.NetworkImageView) view;
     view = finder.findRequiredView(source, R.id.name, "field 'mName'");
     target.mName = (android.widget.TextView) view;
-    view = finder.findRequiredView(source, R.id.desc, "field 'mDesc'");
-    target.mDesc = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.cover_layout, "method 'clickCover'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -40,6 +38,5 @@ public class EditPlaylistActivity$$ViewInjector {
   public static void reset(com.calredor.activity.EditPlaylistActivity target) {
     target.mCover = null;
     target.mName = null;
-    target.mDesc = null;
   }
 }

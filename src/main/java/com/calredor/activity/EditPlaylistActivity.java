@@ -44,8 +44,6 @@ public class EditPlaylistActivity extends BaseActivity {
     NetworkImageView mCover;
     @InjectView(R.id.name)
     TextView mName;
-    @InjectView(R.id.desc)
-    TextView mDesc;
 
     @Inject
     ApiService mApiService;
@@ -80,7 +78,6 @@ public class EditPlaylistActivity extends BaseActivity {
     private void showPlaylist() {
         mCover.setImageUrl(mPlaylist.photo, ImageManager.getImageLoader());
         mName.setText(mPlaylist.name);
-        mDesc.setText(mPlaylist.description);
     }
 
     @OnClick(R.id.cover_layout)
