@@ -17,6 +17,7 @@ import com.calredor.activity.BaseActivity;
 import com.calredor.utils.ToastMaker;
 import com.calredor.widget.MyTitleBar;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -106,7 +107,8 @@ public class CropImageActivity extends BaseActivity {
 
     private void save() {
         try {
-            OutputStream out = getContentResolver().openOutputStream(mOutput);
+            // The output address is a file (PhotoUtils.getCropPath reads it back as a path).
+            OutputStream out = new FileOutputStream(mOutput.getPath());
             mCropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
         } catch (IOException e) {
