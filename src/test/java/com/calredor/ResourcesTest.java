@@ -2,17 +2,14 @@ package com.calredor;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ResourcesTest {
 
     @Test
