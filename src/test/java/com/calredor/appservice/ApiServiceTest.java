@@ -10,68 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calredor.manager.UserSessionManager;
+import com.calredor.ServerTestBase;
 import com.calredor.model.Comment;
 import com.calredor.model.Login;
 import com.calredor.model.Playlist;
 import com.calredor.model.Song;
 import com.calredor.model.UploadSong;
 import com.calredor.model.User;
-import com.calredor.server.CalredorServer;
 import com.calredor.upload.QiniuUpload;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UploadManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
-@RunWith(RobolectricTestRunner.class)
-public class ApiServiceTest {
+public class ApiServiceTest extends ServerTestBase {
 
-    private CalredorServer mServer;
     private final ApiService mApi = new ApiService();
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = CalredorServer.start(CalredorServer.PORT);
-        UserSessionManager.getInstance().setCurrentUser(null);
-    }
-
-    @After
-    public void tearDown() {
-        mServer.stop();
-    }
-
-    /** Waits, idling the main looper, for the observable's value; a failure is thrown. */
-    private static <T> T await(Observable<T> observable) throws Exception {
-        final List<T> values = new ArrayList<>();
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = new boolean[1];
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(values::add, e -> { error[0] = e; done[0] = true; }, () -> done[0] = true);
-        for (int i = 0; i < 1000 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        if (error[0] != null) {
-            throw (Exception) error[0];
-        }
-        assertTrue("no answer in time", done[0]);
-        return values.isEmpty() ? null : values.get(0);
-    }
 
     private User signUp(String email) throws Exception {
         Login login = await(mApi.registerByMail(null, email, "secret", "New"));
