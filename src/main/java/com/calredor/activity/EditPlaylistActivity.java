@@ -15,7 +15,6 @@ import com.calredor.MusicApplication;
 import com.calredor.R;
 import com.calredor.appservice.ApiService;
 import com.calredor.appservice.AuthService;
-import com.calredor.appservice.RxBusService;
 import com.calredor.model.Playlist;
 import com.calredor.net.ImageManager;
 import com.calredor.taskqueue.TaskManager;
@@ -49,8 +48,6 @@ public class EditPlaylistActivity extends BaseActivity {
     ApiService mApiService;
     @Inject
     AuthService mAuthService;
-    @Inject
-    RxBusService mRxBusService;
 
     private Playlist mPlaylist;
     private CompositeSubscription mCompositeSubscription = new CompositeSubscription();
@@ -103,11 +100,9 @@ public class EditPlaylistActivity extends BaseActivity {
 
                     @Override
                     public void onNext(String s) {
-                        if (mRxBusService.hasObservers()) {
-                            mRxBusService.send(mPlaylist);
-                        }
                         // The playlist's own screen is below this one: going back to the tabs
-                        // closes both.
+                        // closes both, and the my tab reloads its lists when it starts again. No
+                        // Playlist goes on the bus: a player below would add it to its picker.
                         Intent intent = new Intent(EditPlaylistActivity.this, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);

@@ -198,12 +198,12 @@ public class MyLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mMyInfoItems != null){
             count += mMyInfoItems.length;
         }
-        // A list adds one header row plus its items. An empty list still adds its header here,
-        // while getCreatedSectionPosition returns -1 for it. Keep the two in step when editing.
-        if (mCreatedPlayList != null) {
+        // A list adds one header row plus its items; an empty list adds nothing, as
+        // getCreatedSectionPosition and getFavSecitonPosition give it no header.
+        if (mCreatedPlayList != null && mCreatedPlayList.size() > 0) {
             count += (1 + mCreatedPlayList.size());
         }
-        if (mFavoritePlayList != null){
+        if (mFavoritePlayList != null && mFavoritePlayList.size() > 0){
             count += (1 + mFavoritePlayList.size());
         }
         return count;
