@@ -45,7 +45,7 @@ public class QiniuUpload implements ITask {
             .proxy(new com.qiniu.android.http.Proxy(QINIU_UPLOAD_URL.getHost(), QINIU_UPLOAD_URL.getPort(), "", ""))
             .dns(null).build();
     /**
-     * Shared by the song upload and the photo upload; only uploadUserWorkFile resets it.
+     * Shared by the song upload and the photo upload; each of them resets it.
      */
     boolean cancelled;
     private UploadParams mUploadParams;
@@ -96,7 +96,7 @@ public class QiniuUpload implements ITask {
     }
 
     private void uploadUserWorkFile(final UploadSong uploadSong) throws TaskError {
-        // Reset for each song upload; uploadPhoto reuses this flag without resetting it.
+        // Reset for each song upload, as uploadPhoto resets it for the photo.
         cancelled = false;
         Map<String, String> params = new HashMap<String, String>();
         //其中params, mime-type, checkCrc, cancellationSignal可以为null
@@ -121,8 +121,8 @@ public class QiniuUpload implements ITask {
                 }, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
-                if (mUploadCallback != null) {
-                    mUploadCallback.onCancel(1);
+                if (cancelled && mUploadCallback != null) {
+                    mUploadCallback.onCancel(mUploadParams.getLocalId());
                 }
                 return cancelled;
             }
@@ -156,6 +156,7 @@ public class QiniuUpload implements ITask {
         final File photoFile = mUploadParams.getPhotoFile();
         // The photo is sent only when both a photo file and a non-empty photo token exist.
         if (photoFile != null && !TextUtils.isEmpty(uploadSong.photoUptoken)) {
+            cancelled = false;
             Map<String, String> params = new HashMap<String, String>();
             //其中params, mime-type, checkCrc, cancellationSignal可以为null
             //map参数需要以x:开头
