@@ -81,6 +81,7 @@ public class LocalSongUploadTest extends ServerTestBase {
     public void storeSongs() throws Exception {
         MediaStoreProvider.SONGS.clear();
         Random random = new Random(9);
+        // The song that goes up is over 512 KB, so the SDK sends it in blocks (mkblk/bput/mkfile).
         for (String name : new String[]{"Morning Rain", "Night Train"}) {
             byte[] bytes = new byte[name.startsWith("Night") ? 700 * 1024 : 20 * 1024];
             random.nextBytes(bytes);
