@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override
