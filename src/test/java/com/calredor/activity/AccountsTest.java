@@ -237,9 +237,11 @@ public class AccountsTest extends ServerTestBase {
 
         View home = tab(0);
         idleUntil(() -> home.findViewById(R.id.image) != null);
-        ((View) home.findViewById(R.id.image).getParent()).performClick();
-        PlayListDetailActivity playlist = next(PlayListDetailActivity.class);
-        idleUntil(() -> playlist.findViewById(R.id.head) != null);
+        View tile = (View) home.findViewById(R.id.image).getParent();
+        tile.performClick();
+        View playlist = next(PlayListDetailActivity.class).findViewById(R.id.list);
+        // The owner's avatar answers once the playlist is there.
+        idleUntil(() -> shows(playlist, ((TextView) tile.findViewById(R.id.text)).getText().toString()));
         playlist.findViewById(R.id.head).performClick();
         View ownerPage = next(PersonalInfoActivity.class).findViewById(R.id.list);
         // Calredor's page, with a playlist Calredor made.
