@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.calredor.manager.UserSessionManager;
+import com.calredor.net.HttpManager;
+import com.calredor.net.ImageManager;
 import com.calredor.server.CalredorServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,14 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         mServer = CalredorServer.start(CalredorServer.PORT);
         UserSessionManager.getInstance().setCurrentUser(null);
+        // The app starts as a new process does: with a request queue of its own, without the answers
+        // that the last test's queue cached.
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpManager.class, "sRequestQueue");
+        if (queue != null) {
+            queue.stop();
+        }
+        ReflectionHelpers.setStaticField(HttpManager.class, "sRequestQueue", null);
+        ReflectionHelpers.setStaticField(ImageManager.class, "sImageLoader", null);
     }
 
     @After

@@ -111,6 +111,8 @@ public class MyLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final MyInfoItem[] LOGINED = {
             new MyInfoItem(MyInfoItem.TYPE_MY_MSG, R.drawable.my_page_message, R.string.my_message, new MyMessageAction()),
             new MyInfoItem(MyInfoItem.TYPE_DOWNLOAD_SONG, R.drawable.my_page_download, R.string.download_song, new DownloadSongAction()),
+            new MyInfoItem(MyInfoItem.TYPE_LOCAL_SONG, R.drawable.my_page_local, R.string.local_song, new LocalSongAction()),
+            new MyInfoItem(MyInfoItem.TYPE_UPLOAD_SONG, R.drawable.my_page_upload, R.string.upload_song, new UploadSongAction()),
     };
 
     /**
@@ -119,6 +121,7 @@ public class MyLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private static final MyInfoItem[] NOT_LOGIN = {
             new MyInfoItem(MyInfoItem.TYPE_DOWNLOAD_SONG, R.drawable.my_page_download, R.string.download_song, new DownloadSongAction()),
+            new MyInfoItem(MyInfoItem.TYPE_LOCAL_SONG, R.drawable.my_page_local, R.string.local_song, new LocalSongAction()),
     };
 
     protected final Context mContext;

@@ -103,7 +103,7 @@ public class DiscoveryFragment extends BaseFragment {
 
     @Override
     public void onFragmentCreated(Bundle savedInstanceState) {
-        getContent(0, 10);
+        getContent(0, PAGE_SIZE);
     }
 
     @Override

@@ -1,0 +1,191 @@
+package com.calredor.fragment;
+
+import static com.calredor.activity.MainActivityTest.find;
+import static com.calredor.activity.MainActivityTest.start;
+import static com.calredor.activity.MainActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.calredor.MusicApplication;
+import com.calredor.R;
+import com.calredor.ServerTestBase;
+import com.calredor.activity.AboutActivity;
+import com.calredor.activity.FeedbackActivity;
+import com.calredor.activity.LoginActivity;
+import com.calredor.activity.MainActivity;
+import com.calredor.activity.PlayListDetailActivity;
+import com.calredor.activity.PlayerActivity;
+import com.calredor.activity.WebViewActivity;
+import com.calredor.appservice.ApiService;
+import com.calredor.manager.UserSessionManager;
+import com.calredor.model.Song;
+import com.calredor.realm.RealmBeanAdapter;
+import com.calredor.realm.RealmSong;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+
+import io.realm.Realm;
+
+public class TabPagesTest extends ServerTestBase {
+
+    /** Gives the server 20 more songs and 20 more recommended playlists, so that lists run past a page. */
+    private void loadMore() throws Exception {
+        StringBuilder songs = new StringBuilder();
+        StringBuilder playlists = new StringBuilder();
+        for (int i = 201; i <= 220; i++) {
+            String comma = i > 201 ? "," : "";
+            songs.append(comma).append("{\"id\":\"" + i + "\",\"name\":\"Song " + i + "\",\"artist\":\"Mei\","
+                    + "\"owner\":\"2\",\"remark\":\"\",\"created_at\":\"2015-08-01 08:00:00\"}");
+            playlists.append(comma).append("{\"id\":\"" + i + "\",\"name\":\"List " + i + "\",\"description\":\"\","
+                    + "\"owner\":\"1\",\"recommend\":true,\"songs\":[],\"created_at\":\"2015-08-01 08:00:00\"}");
+        }
+        mServer.load(new ByteArrayInputStream(("{\"users\":[],\"songs\":[" + songs + "],\"playlists\":[" + playlists
+                + "],\"banners\":[],\"comments\":[],\"notices\":[],\"favorite_playlists\":{},\"favorite_songs\":{}}")
+                .getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static MainActivity openTab(int index) {
+        MainActivity main = start(null);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
+        return main;
+    }
+
+    private static String nextStarted(MainActivity main) {
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Scrolls the list to its end, again as a user does, until it holds count items. */
+    private static void scrollUntil(RecyclerView list, int count) throws InterruptedException {
+        idleUntil(() -> {
+            list.scrollTo(0, 0);
+            list.scrollBy(0, 100000);
+            return list.getChildCount() == count;
+        });
+    }
+
+    /** Swipes the banners to the page and taps the page that shows. */
+    private static void tapBanner(ViewPager banners, int page) {
+        banners.setCurrentItem(page, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void homeShowsBannersAndPlaylistsLoadsMoreOnScrollAndOpensThem() throws Exception {
+        loadMore();
+        MainActivity main = start(null);
+        View screen = main.getWindow().getDecorView();
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() == 2 + 21);
+        ViewPager banners = (ViewPager) screen.findViewById(R.id.view_pager);
+        assertEquals(3 + 2, banners.getAdapter().getCount());
+        scrollUntil(list, 2 + 23);
+
+        tap(screen, "Rainy Days");
+        assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra(PlayListDetailActivity.INTENT_ID));
+        tapBanner(banners, 1);
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra(PlayListDetailActivity.INTENT_ID));
+        tapBanner(banners, 3);
+        assertEquals(WebViewActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void searchFromTheHomeTitleListsSongsAndOpensThePlayer() throws Exception {
+        MainActivity main = start(null);
+        main.findViewById(R.id.placeholder_btn).performClick();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        View search = popup.getContentView();
+        ((TextView) search.findViewById(R.id.search_text)).setText("city");
+        search.findViewById(R.id.search_btn).performClick();
+        ListView results = (ListView) search.findViewById(R.id.search_list);
+        idleUntil(() -> results.getAdapter().getCount() == 1);
+        assertEquals("City Rain", ((Song) results.getAdapter().getItem(0)).name);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void discoveryListsSongsAndLoadsTheNextPageOnScroll() throws Exception {
+        loadMore();
+        MainActivity main = openTab(2);
+        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("discovery")
+                .getView().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() == 20);
+        scrollUntil(list, 32);
+        View screen = main.getWindow().getDecorView();
+        assertTrue(find(screen, "Song 210") != null);
+        tap(screen, "City Rain");
+        assertEquals(PlayerActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void myTabShowsItsRowsSignedOutAndTheUserAndPlaylistsSignedIn() throws Exception {
+        MainActivity main = openTab(1);
+        View screen = main.getWindow().getDecorView();
+        idleUntil(() -> find(screen, main.getString(R.string.local_song)) != null);
+        assertTrue(find(screen, main.getString(R.string.download_song)) != null);
+        assertNull(find(screen, main.getString(R.string.upload_song)));
+
+        main.findViewById(R.id.login_btn).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        ((TextView) login.findViewById(R.id.mail_box)).setText("lin@calredor.test");
+        ((TextView) login.findViewById(R.id.pwd)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
+        idleUntil(() -> find(screen, "Lin's Picks") != null && find(screen, "Morning Songs") != null);
+        assertTrue(find(screen, "Lin") != null);
+        assertTrue(find(screen, main.getString(R.string.my_message)) != null);
+        tap(screen, main.getString(R.string.local_song));
+        assertEquals("com.calredor.activity.LocalSongActivity", nextStarted(main));
+        tap(screen, main.getString(R.string.upload_song));
+        assertEquals("com.calredor.activity.UploadListActivity", nextStarted(main));
+    }
+
+    @Test
+    public void moreClearsTheCacheOpensFeedbackOnceSignedInAndShowsAbout() throws Exception {
+        Realm realm = Realm.getInstance(MusicApplication.get(), "song.realm");
+        realm.beginTransaction();
+        Song song = new Song();
+        song.id = "1";
+        new RealmBeanAdapter().toRealmSong(song, realm.createObject(RealmSong.class));
+        realm.commitTransaction();
+        MainActivity main = openTab(3);
+        main.findViewById(R.id.clear).performClick();
+        idleUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Realm.getInstance(main, "song.realm").where(RealmSong.class).findFirst());
+
+        main.findViewById(R.id.feedback).performClick();
+        idleUntil(() -> main.getString(R.string.not_login).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main));
+        UserSessionManager.getInstance().setCurrentUser(await(new ApiService().loginByMail(null, "lin@calredor.test", "123456")).user);
+        main.findViewById(R.id.feedback).performClick();
+        assertEquals(FeedbackActivity.class.getName(), nextStarted(main));
+
+        main.findViewById(R.id.about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.info)).getText().toString().contains("127.0.0.1"));
+    }
+}
