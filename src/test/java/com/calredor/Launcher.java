@@ -2,19 +2,19 @@ package com.calredor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calredor.activity.MainActivity;
+import com.calredor.activity.MainActivityTest;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,23 +22,23 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app on the server stand-in as Android would, saves what the screen shows to
- * target/launcher.png and prints its texts. Run: mvn -q test -Dtest=Launcher
+ * Starts the app on the server stand-in as Android does, saves a screenshot of its screen to
+ * target/launcher.png and prints the texts that the screen shows. Run: mvn -q test -Dtest=Launcher
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xhdpi")
 public class Launcher extends ServerTestBase {
 
     @Test
     public void start() throws Exception {
-        // Android binds the app's own PlayerService; Robolectric is told which service answers.
-        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
-        shadowOf(MusicApplication.get()).setComponentNameAndServiceForBindService(
-                new ComponentName(MusicApplication.get(), PlayerService.class), service.onBind(new Intent()));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Time passes as on a device, so that the server's answers and the images arrive.
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        MainActivity activity = MainActivityTest.start(null);
+        RecyclerView home = (RecyclerView) activity.findViewById(R.id.list);
+        // Time passes as on a device until the home page has its playlists, and a second more for the images.
+        for (int i = 0; i < 600 && home.getChildCount() <= 2; i++) {
+            pass();
+        }
+        for (int i = 0; i < 20; i++) {
+            pass();
         }
 
         View screen = activity.getWindow().getDecorView();
@@ -49,7 +49,13 @@ public class Launcher extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+        System.out.println("The screen shows:");
         printTexts(screen);
+    }
+
+    private static void pass() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void printTexts(View view) {
@@ -57,12 +63,10 @@ public class Launcher extends ServerTestBase {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
+            System.out.println("  " + ((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i));
         }
     }
 }

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import io.realm.Realm;
 
@@ -119,11 +120,12 @@ public class TabPagesTest extends ServerTestBase {
         ((TextView) search.findViewById(R.id.search_text)).setText("city");
         search.findViewById(R.id.search_btn).performClick();
         ListView results = (ListView) search.findViewById(R.id.search_list);
-        idleUntil(() -> results.getAdapter().getCount() == 1);
-        assertEquals("City Rain", ((Song) results.getAdapter().getItem(0)).name);
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        idleUntil(() -> find(search, "City Rain") != null);
+        assertEquals(1, results.getCount());
+        results.performItemClick(results.getChildAt(0), 0, 0);
         Intent player = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        ArrayList<Song> songs = player.getParcelableArrayListExtra(PlayerActivity.INTENT_SONGS);
+        assertEquals("City Rain", songs.get(0).name);
     }
 
     @Test
