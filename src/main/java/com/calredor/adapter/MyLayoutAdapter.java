@@ -290,7 +290,7 @@ public class MyLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void updateCreated(final GridItemViewHolder viewHolder, final int position, final int createdSectionPos){
-        // Example: with 2 info items the created header is at 3, so position 4 maps to index 0.
+        // Example: with 4 info items the created header is at 5, so position 6 maps to index 0.
         int index = position - createdSectionPos - 1;
         // Only the upper bound is checked. Callers must pass positions after the header.
         if (index < mCreatedPlayList.size()){
@@ -349,8 +349,8 @@ public class MyLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (createdSectionPos == -1){
                 favSectionPos = mMyInfoItems.length + 1;
             }else{
-                // Example: 2 info items and 4 created playlists put the created header at 3 and
-                // the favorite header at 3 + 1 + 4 = 8.
+                // Example: 4 info items and 4 created playlists put the created header at 5 and
+                // the favorite header at 5 + 1 + 4 = 10.
                 int gridNum = mCreatedPlayList.size();
                 favSectionPos = createdSectionPos + 1 + gridNum;
             }
