@@ -115,9 +115,8 @@ public class PlaylistPagesTest extends ServerTestBase {
         Thread.sleep(ApiService.DEFAULT_EXPIRE);
     }
 
-    /** A tab as its button shows it (Robolectric's TabHost keeps no buttons to tap). */
     private static void tab(MainActivity main, int index) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(index).performClick();
     }
 
     @Test
