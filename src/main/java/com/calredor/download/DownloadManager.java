@@ -40,9 +40,8 @@ public class DownloadManager {
         if (song == null) {
             return;
         }
-        // This callback is not put in sDownloadCallbackMap, so isDownloading stays false unless
-        // addDownloadListener is also called.
         DownloadInternalCallback callback = new DownloadInternalCallback(song, listener);
+        sDownloadCallbackMap.put(song.id, callback);
         String path = song.getLocalPath();
         SongDownloadTask task = new SongDownloadTask(song.id, song.mp3, path);
         // The two numeric arguments are passed through to TaskManager.pushTask unchanged.
