@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -14,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -34,11 +35,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+
+import rx.Observable;
 
 public class PlayerActivityTest extends ServerTestBase {
 
@@ -84,7 +88,7 @@ public class PlayerActivityTest extends ServerTestBase {
     private MediaPlayer playing(String source) throws Exception {
         MediaPlayer player = ReflectionHelpers.getField(mService, "mMediaPlayer");
         idleUntil(() -> DataSource.toDataSource(source).equals(shadowOf(player).getDataSource())
-                && shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+                && shadowOf(player).getState() == STARTED);
         return player;
     }
 
@@ -92,9 +96,14 @@ public class PlayerActivityTest extends ServerTestBase {
         new AuthService().saveSelf(await(new ApiService().loginByMail(null, "lin@calredor.test", "123456")).user);
     }
 
-    private boolean liked(String songId) {
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The server's answer, for waiting on it inside a condition. */
+    private static <T> T answer(Observable<T> observable) {
         try {
-            return await(mApi.getSongDetail(null, songId)).isUserFavoriteSong;
+            return await(observable);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -124,9 +133,9 @@ public class PlayerActivityTest extends ServerTestBase {
         });
 
         player.findViewById(R.id.play).performClick();
-        idleUntil(() -> shadowOf(media).getState() == ShadowMediaPlayer.State.PAUSED);
+        idleUntil(() -> shadowOf(media).getState() == PAUSED);
         player.findViewById(R.id.play).performClick();
-        idleUntil(() -> shadowOf(media).getState() == ShadowMediaPlayer.State.STARTED);
+        idleUntil(() -> shadowOf(media).getState() == STARTED);
         player.findViewById(R.id.next).performClick();
         playing(SONGS + "6.wav");
         player.findViewById(R.id.pre).performClick();
@@ -137,8 +146,8 @@ public class PlayerActivityTest extends ServerTestBase {
         seek.setProgress(50);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals("01:30", ((TextView) player.findViewById(R.id.played_time)).getText().toString());
-        assertEquals("03:00", ((TextView) player.findViewById(R.id.total_time)).getText().toString());
+        assertEquals("01:30", text(player.findViewById(R.id.played_time)));
+        assertEquals("03:00", text(player.findViewById(R.id.total_time)));
         SeekBar volume = (SeekBar) player.findViewById(R.id.vol_seek_bar);
         volume.setProgress(20);
         assertEquals(0.2f, shadowOf(media).getLeftVolume(), 0.001f);
@@ -162,11 +171,71 @@ public class PlayerActivityTest extends ServerTestBase {
         follow(player, LoginActivity.class);
 
         signIn();
-        Song song = await(mApi.getSongDetail(null, "12"));
-        assertFalse(song.isUserFavoriteSong);
+        assertFalse(await(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
         player.findViewById(R.id.liked).performClick();
-        idleUntil(() -> liked("12"));
+        idleUntil(() -> answer(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
         player.findViewById(R.id.liked).performClick();
-        idleUntil(() -> !liked("12"));
+        idleUntil(() -> !answer(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
+    }
+
+    @Test
+    public void addsTheSongToMyPlaylistsAndCreatesOne() throws Exception {
+        signIn();
+        PlayerActivity player = playFromDiscovery(start(null));
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> shadowOf(MusicApplication.get()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() == 3);
+        assertEquals("Rainy Days", text(list.getChildAt(1).findViewById(R.id.name)));
+        list.getChildAt(1).performClick();
+        idleUntil(() -> answer(mApi.getPlayListDetails(null, "2")).songList.stream().anyMatch(song -> "12".equals(song.id)));
+
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        AddPlayListActivity add = follow(player, AddPlayListActivity.class);
+        add.getTitleBar().getRightView().performClick();
+        idleUntil(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        ((TextView) add.findViewById(R.id.edit)).setText("Road Trip");
+        add.getTitleBar().getRightView().performClick();
+        idleUntil(() -> add.isFinishing() && list.getChildCount() == 4);
+        assertEquals("Road Trip", text(list.getChildAt(3).findViewById(R.id.name)));
+    }
+
+    @Test
+    public void downloadsTheSongListsAndPlaysItThenClearsTheList() throws Exception {
+        MainActivity main = start(null);
+        PlayerActivity player = playFromDiscovery(main);
+        player.findViewById(R.id.download).performClick();
+        assertTrue(DownloadManager.isDownloading("12"));
+        idleUntil(() -> !DownloadManager.isDownloading("12"));
+        Song song = new Song();
+        song.id = "12";
+        File file = new File(song.getLocalPath());
+        assertTrue(file.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+
+        RecyclerView downloads = openDownloads(main);
+        assertEquals(2, downloads.getChildCount());
+        assertEquals("Last Light", text(downloads.getChildAt(1).findViewById(R.id.name)));
+        downloads.getChildAt(1).performClick();
+        follow((Activity) downloads.getContext(), PlayerActivity.class);
+        playing(file.getPath());
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        main.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.clear).performClick();
+        idleUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, openDownloads(main).getChildCount());
+    }
+
+    private static RecyclerView openDownloads(MainActivity main) throws Exception {
+        RecyclerView rows = tab(main, 1, "my");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (main.getString(R.string.download_song).equals(text(rows.getChildAt(i).findViewById(R.id.left_text)))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return (RecyclerView) follow(main, DownloadListActivity.class).findViewById(R.id.list);
     }
 }
