@@ -1,0 +1,241 @@
+package com.calredor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
+import static org.robolectric.shadows.ShadowMediaPlayer.State.STARTED;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.calredor.MusicApplication;
+import com.calredor.PlayerService;
+import com.calredor.R;
+import com.calredor.ServerTestBase;
+import com.calredor.appservice.ApiService;
+import com.calredor.appservice.AuthService;
+import com.calredor.download.DownloadManager;
+import com.calredor.model.Song;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+
+import rx.Observable;
+
+public class PlayerActivityTest extends ServerTestBase {
+
+    private static final String SONGS = "http://127.0.0.1:18080/media/song/";
+
+    private final ApiService mApi = new ApiService();
+    private PlayerService mService;
+
+    @Before
+    public void bindPlayer() {
+        // MainActivity binds the real service; the device knows the server's songs as media.
+        mService = Robolectric.buildService(PlayerService.class).create().get();
+        MusicApplication app = MusicApplication.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), mService.onBind(new Intent()));
+        // Until its first song is set, the player reports no duration, as a device's does.
+        MediaPlayer idle = ReflectionHelpers.getField(mService, "mMediaPlayer");
+        ReflectionHelpers.setField(shadowOf(idle), "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
+        for (int i = 1; i <= 12; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SONGS + i + ".wav"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+    }
+
+    private MainActivity start(Uri link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, link, MusicApplication.get(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idleUntil(() -> MusicApplication.get().getPlayerService() != null);
+        return main;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView tab(MainActivity main, int index, String tag) throws Exception {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() > 1);
+        return list;
+    }
+
+    private MediaPlayer playing(String source) throws Exception {
+        MediaPlayer player = ReflectionHelpers.getField(mService, "mMediaPlayer");
+        idleUntil(() -> DataSource.toDataSource(source).equals(shadowOf(player).getDataSource())
+                && shadowOf(player).getState() == STARTED);
+        return player;
+    }
+
+    private static void signIn() throws Exception {
+        new AuthService().saveSelf(await(new ApiService().loginByMail(null, "lin@calredor.test", "123456")).user);
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /** The server's answer, for waiting on it inside a condition. */
+    private static <T> T answer(Observable<T> observable) {
+        try {
+            return await(observable);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private PlayerActivity playFromDiscovery(MainActivity main) throws Exception {
+        tab(main, 2, "discovery").getChildAt(0).findViewById(R.id.song_layout).performClick();
+        return follow(main, PlayerActivity.class);
+    }
+
+    @Test
+    public void playsAPlaylistWithItsControls() throws Exception {
+        MainActivity main = start(null);
+        tab(main, 0, "main_page").getChildAt(2).performClick();
+        PlayListDetailActivity detail = follow(main, PlayListDetailActivity.class);
+        RecyclerView rows = (RecyclerView) detail.findViewById(R.id.list);
+        idleUntil(() -> rows.getChildCount() > 2);
+        rows.getChildAt(2).performClick();
+        PlayerActivity player = follow(detail, PlayerActivity.class);
+        assertEquals("Paper Boats", player.getTitleBar().getTitle().getText().toString());
+        MediaPlayer media = playing(SONGS + "5.wav");
+        ImageView cover = (ImageView) player.findViewById(R.id.photo);
+        // Volley hands loaded images over after a short delay.
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return cover.getDrawable() instanceof BitmapDrawable;
+        });
+
+        player.findViewById(R.id.play).performClick();
+        idleUntil(() -> shadowOf(media).getState() == PAUSED);
+        player.findViewById(R.id.play).performClick();
+        idleUntil(() -> shadowOf(media).getState() == STARTED);
+        player.findViewById(R.id.next).performClick();
+        playing(SONGS + "6.wav");
+        player.findViewById(R.id.pre).performClick();
+        playing(SONGS + "5.wav");
+
+        mService.onBufferingUpdate(media, 100);
+        SeekBar seek = (SeekBar) player.findViewById(R.id.music_seek_bar);
+        seek.setProgress(50);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("01:30", text(player.findViewById(R.id.played_time)));
+        assertEquals("03:00", text(player.findViewById(R.id.total_time)));
+        SeekBar volume = (SeekBar) player.findViewById(R.id.vol_seek_bar);
+        volume.setProgress(20);
+        assertEquals(0.2f, shadowOf(media).getLeftVolume(), 0.001f);
+
+        player.findViewById(R.id.list).performClick();
+        assertEquals("1", shadowOf(player).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void playsASongByIdFromALink() throws Exception {
+        MainActivity main = start(Uri.parse("calredor://open?song_id=4"));
+        PlayerActivity player = follow(main, PlayerActivity.class);
+        playing(SONGS + "4.wav");
+        assertEquals("Night Train", player.getTitleBar().getTitle().getText().toString());
+    }
+
+    @Test
+    public void likesAndUnlikesASong() throws Exception {
+        PlayerActivity player = playFromDiscovery(start(null));
+        player.findViewById(R.id.liked).performClick();
+        follow(player, LoginActivity.class);
+
+        signIn();
+        assertFalse(await(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
+        player.findViewById(R.id.liked).performClick();
+        idleUntil(() -> answer(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
+        player.findViewById(R.id.liked).performClick();
+        idleUntil(() -> !answer(mApi.getSongDetail(null, "12")).isUserFavoriteSong);
+    }
+
+    @Test
+    public void addsTheSongToMyPlaylistsAndCreatesOne() throws Exception {
+        signIn();
+        PlayerActivity player = playFromDiscovery(start(null));
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> shadowOf(MusicApplication.get()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() == 3);
+        assertEquals("Rainy Days", text(list.getChildAt(1).findViewById(R.id.name)));
+        list.getChildAt(1).performClick();
+        idleUntil(() -> answer(mApi.getPlayListDetails(null, "2")).songList.stream().anyMatch(song -> "12".equals(song.id)));
+
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        AddPlayListActivity add = follow(player, AddPlayListActivity.class);
+        add.getTitleBar().getRightView().performClick();
+        idleUntil(() -> "创建失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        ((TextView) add.findViewById(R.id.edit)).setText("Road Trip");
+        add.getTitleBar().getRightView().performClick();
+        idleUntil(() -> add.isFinishing() && list.getChildCount() == 4);
+        assertEquals("Road Trip", text(list.getChildAt(3).findViewById(R.id.name)));
+    }
+
+    @Test
+    public void downloadsTheSongListsAndPlaysItThenClearsTheList() throws Exception {
+        MainActivity main = start(null);
+        PlayerActivity player = playFromDiscovery(main);
+        player.findViewById(R.id.download).performClick();
+        assertTrue(DownloadManager.isDownloading("12"));
+        idleUntil(() -> !DownloadManager.isDownloading("12"));
+        Song song = new Song();
+        song.id = "12";
+        File file = new File(song.getLocalPath());
+        assertTrue(file.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+
+        RecyclerView downloads = openDownloads(main);
+        assertEquals(2, downloads.getChildCount());
+        assertEquals("Last Light", text(downloads.getChildAt(1).findViewById(R.id.name)));
+        downloads.getChildAt(1).performClick();
+        follow((Activity) downloads.getContext(), PlayerActivity.class);
+        playing(file.getPath());
+
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        main.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.clear).performClick();
+        idleUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, openDownloads(main).getChildCount());
+    }
+
+    private static RecyclerView openDownloads(MainActivity main) throws Exception {
+        RecyclerView rows = tab(main, 1, "my");
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (main.getString(R.string.download_song).equals(text(rows.getChildAt(i).findViewById(R.id.left_text)))) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return (RecyclerView) follow(main, DownloadListActivity.class).findViewById(R.id.list);
+    }
+}
