@@ -396,10 +396,10 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
 
             Song song = mSongs.get(next);
             if (song != null) {
-                play(song);
-
-                // The position moves only when the next entry is not null.
+                // The position moves only when the next entry is not null, before loading is
+                // reported, so listeners see the new index.
                 mPosition = next;
+                play(song);
             }
         }
     }
@@ -409,9 +409,8 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
         int pre = mPosition == 0 ? mSongs.size() - 1 : mPosition - 1;
         Song song = mSongs.get(pre);
         if (song != null) {
-            play(song);
-
             mPosition = pre;
+            play(song);
         }
     }
 }

@@ -450,6 +450,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                 }
 
                 if (song != null) {
+                    getTitleBar().setTitleText(song.name);
                     if (song.isUserFavoriteSong) {
                         mLiked.setImageResource(R.drawable.player_liked);
                     } else {

@@ -138,6 +138,7 @@ public class PlayerActivityTest extends ServerTestBase {
         idleUntil(() -> shadowOf(media).getState() == STARTED);
         player.findViewById(R.id.next).performClick();
         playing(SONGS + "6.wav");
+        idleUntil(() -> player.getTitleBar().getTitle().getText().toString().equals("Summer Field"));
         player.findViewById(R.id.pre).performClick();
         playing(SONGS + "5.wav");
 
