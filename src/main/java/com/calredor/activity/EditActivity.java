@@ -165,7 +165,6 @@ public class EditActivity extends BaseActivity {
 
                     @Override
                     public void onNext(User user) {
-                        mAuthService.clearSelf();
                         mAuthService.saveSelf(user);
                         mUser = user;
                         showUser();
@@ -219,7 +218,6 @@ public class EditActivity extends BaseActivity {
                     @Override
                     public void onNext(User user) {
                         mUser.setHeadphoto(user.getHeadphoto());
-                        mAuthService.clearSelf();
                         mAuthService.saveSelf(mUser);
                         showUser();
                     }
