@@ -18,8 +18,8 @@ import com.calredor.model.Song;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 播放器服务，封装播放器控制和状态监听
@@ -44,8 +44,8 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
 
     private MediaPlayer mMediaPlayer;
     private LocalSong mLocalSong;
-    //播放状态监听器
-    private List<PlayerListener> mPlayerListeners = new ArrayList<>();
+    //播放状态监听器 (registered on the main thread, told on the player's thread)
+    private List<PlayerListener> mPlayerListeners = new CopyOnWriteArrayList<>();
     //播放状态，用于控制播放逻辑
     private int mPlayerState = STATE_LOADING;
     //当前播放列表ID

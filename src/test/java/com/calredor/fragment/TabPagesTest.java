@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,14 +81,19 @@ public class TabPagesTest extends ServerTestBase {
     }
 
     /** Swipes the banners to the page and taps the page that shows. */
-    private static void tapBanner(ViewPager banners, int page) {
+    private static void tapBanner(ViewPager banners, int page) throws InterruptedException {
         banners.setCurrentItem(page, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
-                banners.getChildAt(i).performClick();
+        View[] shown = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++) {
+                View child = banners.getChildAt(i);
+                if (child.getWidth() > 0 && child.getLeft() == banners.getScrollX()) {
+                    shown[0] = child;
+                }
             }
-        }
+            return shown[0] != null;
+        });
+        shown[0].performClick();
     }
 
     @Test
@@ -100,6 +104,7 @@ public class TabPagesTest extends ServerTestBase {
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
         idleUntil(() -> list.getChildCount() == 2 + 21);
         ViewPager banners = (ViewPager) screen.findViewById(R.id.view_pager);
+        idleUntil(() -> banners.getAdapter() != null);
         assertEquals(3 + 2, banners.getAdapter().getCount());
         scrollUntil(list, 2 + 23);
 
