@@ -238,8 +238,8 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
         // volume on first launch.
         final SharedPreferences setting = getSharedPreferences(PREFS_NAME, 0);
         float vol = setting.getFloat(PREFS_VOL, 0.5f);
-        // This runs before mPlayerService is assigned further down, so the service is not told the
-        // stored volume at this point.
+        // The bound service is taken here already, so that it plays at the stored volume.
+        mPlayerService = MusicApplication.get().getPlayerService();
         seekVolume(vol);
 
         // Sets the thumb from the stored fraction; with max 100 and a stored 0.5 the thumb lands

@@ -17,6 +17,7 @@ import com.calredor.appservice.AuthService;
 import com.calredor.appservice.RxBusService;
 import com.calredor.model.Login;
 import com.calredor.model.User;
+import com.calredor.utils.ToastMaker;
 
 import javax.inject.Inject;
 
@@ -105,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -104,6 +105,9 @@ public class UploadDetailActivity extends BaseActivity {
     }
 
     private void upload() {
+        if (TextUtils.isEmpty(mName.getText())) {
+            return;
+        }
         // The upload is made as the signed-in user.
         if (!UserSessionManager.isLogin()) {
             ToastMaker.showToastShort(R.string.not_login);

@@ -47,12 +47,14 @@ public class DownloadHeaderViewHolder extends RecyclerView.ViewHolder implements
 	}
 
 	/**
-	 * The tip is only set when the list is empty and is never cleared here once set.
+	 * The tip shows only while the list is empty.
 	 */
 	public void update(List<Song> songs){
 		mSongs = songs;
 		if(mSongs == null || mSongs.size() == 0){
 			mTip.setText("暂无下载歌曲");
+		} else {
+			mTip.setText(null);
 		}
 	}
 	

@@ -139,9 +139,13 @@ public class AccountsTest extends ServerTestBase {
     public void registerByMailLeadsToEditActivity() throws Exception {
         loginScreen().getTitleBar().getRightView().performClick();
         RegisterActivity register = next(RegisterActivity.class);
-        type(register, R.id.mail_box, "new@calredor.test");
+        type(register, R.id.mail_box, "lin@calredor.test");
         type(register, R.id.pwd, "secret");
         type(register, R.id.nickname, "Newcomer");
+        register.findViewById(R.id.register_btn).performClick();
+        idleUntil(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        type(register, R.id.mail_box, "new@calredor.test");
         register.findViewById(R.id.register_btn).performClick();
         idleUntil(register::isFinishing);
         assertEquals("Newcomer", row(next(EditActivity.class), R.id.nickname));

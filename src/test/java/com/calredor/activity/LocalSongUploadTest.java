@@ -2,6 +2,7 @@ package com.calredor.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,11 @@ public class LocalSongUploadTest extends ServerTestBase {
         UploadDetailActivity detail = Robolectric.buildActivity(UploadDetailActivity.class,
                 shadowOf(mLocalSongs.get()).getNextStartedActivity()).setup().get();
         assertEquals("Night Train", text(detail.getWindow().getDecorView(), R.id.name));
+        // A song with its name cleared is not sent.
+        ((TextView) detail.findViewById(R.id.name)).setText("");
+        detail.getTitleBar().getRightView().performClick();
+        assertFalse(detail.isFinishing());
+        ((TextView) detail.findViewById(R.id.name)).setText("Night Train");
         ((TextView) detail.findViewById(R.id.artist)).setText("Lin");
         ((TextView) detail.findViewById(R.id.album)).setText("night");
         ((TextView) detail.findViewById(R.id.upload_content)).setText("first take");

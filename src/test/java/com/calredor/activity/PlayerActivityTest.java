@@ -125,6 +125,8 @@ public class PlayerActivityTest extends ServerTestBase {
         PlayerActivity player = follow(detail, PlayerActivity.class);
         assertEquals("Paper Boats", player.getTitleBar().getTitle().getText().toString());
         MediaPlayer media = playing(SONGS + "5.wav");
+        // A first launch plays at the stored volume, half.
+        assertEquals(0.5f, shadowOf(media).getLeftVolume(), 0.001f);
         ImageView cover = (ImageView) player.findViewById(R.id.photo);
         // Volley hands loaded images over after a short delay.
         idleUntil(() -> {
@@ -219,6 +221,7 @@ public class PlayerActivityTest extends ServerTestBase {
 
         RecyclerView downloads = openDownloads(main);
         assertEquals(2, downloads.getChildCount());
+        assertEquals("", text(downloads.getChildAt(0).findViewById(R.id.tip)));
         assertEquals("Last Light", text(downloads.getChildAt(1).findViewById(R.id.name)));
         downloads.getChildAt(1).performClick();
         follow((Activity) downloads.getContext(), PlayerActivity.class);
@@ -227,7 +230,9 @@ public class PlayerActivityTest extends ServerTestBase {
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         main.getSupportFragmentManager().findFragmentByTag("more").getView().findViewById(R.id.clear).performClick();
         idleUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, openDownloads(main).getChildCount());
+        RecyclerView none = openDownloads(main);
+        assertEquals(1, none.getChildCount());
+        assertEquals("暂无下载歌曲", text(none.getChildAt(0).findViewById(R.id.tip)));
     }
 
     private static RecyclerView openDownloads(MainActivity main) throws Exception {
