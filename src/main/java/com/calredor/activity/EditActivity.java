@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.text.TextUtils;
+import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -68,6 +68,8 @@ public class EditActivity extends BaseActivity {
         getTitleBar().setSimpleMode(getString(R.string.edit_profile));
 
         mUser = (User) getIntent().getSerializableExtra(KEY_USER);
+        // Of the rows, only the avatar's shows an image.
+        mHeadPhoto.getRightImg().setVisibility(View.VISIBLE);
         showUser();
     }
 
@@ -79,9 +81,7 @@ public class EditActivity extends BaseActivity {
     }
 
     private void showUser() {
-        if (!TextUtils.isEmpty(mUser.getHeadphoto())) {
-            mHeadPhoto.setRightImageView(mUser.getHeadphoto());
-        }
+        mHeadPhoto.setRightImageView(mUser.getHeadphoto());
         mNickname.setRightText(mUser.getName());
         mDesc.setRightText(mUser.getSignature());
         mAddress.setRightText(mUser.getArea());
