@@ -390,9 +390,9 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
 
                     @Override
                     public void call(Object result) {
-                        if (result instanceof Playlist) {
-                            // mPlaylists and mSelectAdapter are set only once the collect popup
-                            // has loaded, so this assumes that has already happened.
+                        // mPlaylists and mSelectAdapter are set only once the collect popup has
+                        // loaded; before that the popup loads the new Playlist with the rest.
+                        if (result instanceof Playlist && mPlaylists != null) {
                             List<Playlist> newList = new ArrayList<Playlist>(mPlaylists);
                             newList.add((Playlist) result);
                             mPlaylists = newList;

@@ -184,7 +184,9 @@ public class PlayerActivityTest extends ServerTestBase {
     @Test
     public void addsTheSongToMyPlaylistsAndCreatesOne() throws Exception {
         signIn();
-        PlayerActivity player = playFromDiscovery(start(null));
+        MainActivity main = start(null);
+        playFromDiscovery(main); // a player whose collect popup never opens stays open below
+        PlayerActivity player = playFromDiscovery(main);
         player.findViewById(R.id.collect).performClick();
         idleUntil(() -> shadowOf(MusicApplication.get()).getLatestPopupWindow() != null);
         ListView list = (ListView) shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView().findViewById(R.id.list);

@@ -145,6 +145,8 @@ public class PlaylistPagesTest extends ServerTestBase {
         PlayListDetailActivity page = open(start("lin@calredor.test", null), "Night Drive");
         page.findViewById(R.id.comments).performClick();
         CommentsActivity comments = next(CommentsActivity.class);
+        // Volley answers the same request only once the screen's own is done: typing starts from there.
+        await(mApi.getCommentsByPlaylist(null, "3", 0, 10));
         comments.mSend.performClick();
         type(comments.mContent, "Great for the road");
         comments.mSend.performClick();
@@ -157,6 +159,7 @@ public class PlaylistPagesTest extends ServerTestBase {
 
         player(page, "Lanterns").findViewById(R.id.comments).performClick();
         CommentsActivity songComments = next(CommentsActivity.class);
+        await(mApi.getCommentsBySong(null, "7", 0, 10));
         type(songComments.mContent, "Bright tune");
         songComments.mSend.performClick();
         idleUntil(() -> find(songComments, "Bright tune") != null);
