@@ -3,7 +3,8 @@
  * the named file under the app's files dir. Its tables are read from that file when the realm is
  * opened and when a write transaction begins, and written back on commitTransaction. For each
  * model class it calls the committed io.realm.<Model>RealmProxy's static initTable, validateTable
- * and getFieldNames itself, and fills columnIndices. A realm is used on the thread that opened it.
+ * and getFieldNames itself, and fills columnIndices. A realm is used on the thread that opened it,
+ * until it is closed.
  */
 package io.realm;
 
@@ -39,6 +40,7 @@ public class Realm {
     private final Thread mThread = Thread.currentThread();
     private final ReentrantLock mWriteLock;
     private Map<String, Table> mTables;
+    private boolean mClosed;
 
     private Realm(File file) {
         mFile = file;
@@ -62,6 +64,9 @@ public class Realm {
     }
 
     public void checkIfValid() {
+        if (mClosed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
         if (Thread.currentThread() != mThread) {
             throw new IllegalStateException("Realm access from incorrect thread.");
         }
@@ -96,6 +101,26 @@ public class Realm {
         } finally {
             mWriteLock.unlock();
         }
+    }
+
+    /**
+     * Drops the transaction's changes: the tables are read from the file again.
+     */
+    public void cancelTransaction() {
+        checkIfValid();
+        try {
+            mTables = load();
+        } finally {
+            mWriteLock.unlock();
+        }
+    }
+
+    /**
+     * Ends this instance: it and the objects read through it may no longer be used.
+     */
+    public void close() {
+        checkIfValid();
+        mClosed = true;
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
