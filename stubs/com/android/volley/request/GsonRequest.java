@@ -1,8 +1,9 @@
 /*
  * Stands in for the Volley fork's (VolleyPlus) com.android.volley.request.GsonRequest, which is not
- * here: a GET on plain Volley whose answer Gson parses into the given class (none: no parsing);
- * a soft TTL keeps the answer in Volley's cache for that long. Answers and failures reach the
- * listeners on the main thread, as plain Volley delivers them.
+ * here: a GET on plain Volley (or, given form params, a POST of them in the body) whose answer
+ * Gson parses into the given class (none: no parsing); a soft TTL keeps the answer in Volley's
+ * cache for that long. Answers and failures reach the listeners on the main thread, as plain
+ * Volley delivers them.
  */
 package com.android.volley.request;
 
@@ -31,14 +32,21 @@ public class GsonRequest<T> extends Request<T> {
 
     private final Class<T> mClass;
     private final Map<String, String> mHeaders;
+    private final Map<String, String> mParams;
     private final GsonRequestListener<T> mListener;
     private long mSoftTTLTime;
 
     public GsonRequest(String url, Class<T> clazz, Map<String, String> headers, GsonRequestListener<T> listener,
                        Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        this(url, clazz, headers, null, listener, errorListener);
+    }
+
+    public GsonRequest(String url, Class<T> clazz, Map<String, String> headers, Map<String, String> params,
+                       GsonRequestListener<T> listener, Response.ErrorListener errorListener) {
+        super(params == null ? Method.GET : Method.POST, url, errorListener);
         mClass = clazz;
         mHeaders = headers;
+        mParams = params;
         mListener = listener;
     }
 
@@ -49,6 +57,11 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         return mHeaders != null ? mHeaders : super.getHeaders();
+    }
+
+    @Override
+    protected Map<String, String> getParams() {
+        return mParams;
     }
 
     @Override

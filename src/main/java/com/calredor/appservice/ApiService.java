@@ -18,7 +18,9 @@ import com.calredor.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -1162,17 +1164,19 @@ public class ApiService {
             public void call(final Subscriber<? super Login> subscriber) {
 
                 String md5pwd = Utils.getMD5(pwd);
+                // The credentials go in the POST body, not in the address.
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("email", email);
+                params.put("md5pwd", md5pwd);
 
                 UrlBuilder builder = new UrlBuilder();
                 builder
                         .act("registerbyemail")
-                        .putParam("email", email)
-                        .putParam("md5pwd", md5pwd)
                         .isDebug()
                         .putParam("name", name);
                 String url = builder.getUrl();
 
-                GsonRequest<Login> request = new GsonRequest<Login>(url, Login.class, null, new GsonRequest.GsonRequestListener<Login>() {
+                GsonRequest<Login> request = new GsonRequest<Login>(url, Login.class, null, params, new GsonRequest.GsonRequestListener<Login>() {
 
                     @Override
                     public void onResponse(Login response) {
@@ -1204,16 +1208,18 @@ public class ApiService {
             public void call(final Subscriber<? super Login> subscriber) {
 
                 String md5pwd = Utils.getMD5(pwd);
+                // The credentials go in the POST body, not in the address.
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("email", email);
+                params.put("md5pwd", md5pwd);
 
                 UrlBuilder builder = new UrlBuilder();
                 builder
                         .act("loginbyemail")
-                        .putParam("email", email)
-                        .putParam("md5pwd", md5pwd)
                         .isDebug();
                 String url = builder.getUrl();
 
-                GsonRequest<Login> request = new GsonRequest<Login>(url, Login.class, null, new GsonRequest.GsonRequestListener<Login>() {
+                GsonRequest<Login> request = new GsonRequest<Login>(url, Login.class, null, params, new GsonRequest.GsonRequestListener<Login>() {
 
                     @Override
                     public void onResponse(Login login) {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.calredor.MusicApplication;
 import com.calredor.PlayerService;
 import com.calredor.R;
@@ -24,6 +25,7 @@ import com.calredor.appservice.AuthService;
 import com.calredor.cropimage.CropImageActivity;
 import com.calredor.manager.UserSessionManager;
 import com.calredor.model.User;
+import com.calredor.net.HttpManager;
 import com.calredor.utils.PhotoUtils;
 import com.tencent.tauth.Tencent;
 import com.weibo.sdk.android.Weibo;
@@ -36,10 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountsTest extends ServerTestBase {
     private final ApiService mApi = new ApiService();
@@ -117,6 +122,9 @@ public class AccountsTest extends ServerTestBase {
     @Test
     public void logInByMail() throws Exception {
         LoginActivity login = loginScreen();
+        List<String> addresses = new CopyOnWriteArrayList<>();
+        RequestQueue queue = ReflectionHelpers.callStaticMethod(HttpManager.class, "getRequestQueue");
+        queue.addRequestFinishedListener(request -> addresses.add(request.getUrl()));
         type(login, R.id.mail_box, "lin@calredor.test");
         login.findViewById(R.id.login_btn).performClick();
         // An empty password sends nothing: no refusal comes back.
@@ -133,6 +141,8 @@ public class AccountsTest extends ServerTestBase {
         login.findViewById(R.id.login_btn).performClick();
         idleUntil(login::isFinishing);
         assertEquals("Lin", self().getName());
+        // The password's hash went in the requests' bodies, not in their addresses.
+        assertTrue(addresses.toString(), addresses.toString().contains("loginbyemail") && !addresses.toString().contains("md5pwd"));
     }
 
     @Test
