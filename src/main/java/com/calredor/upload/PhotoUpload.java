@@ -94,7 +94,9 @@ public class PhotoUpload implements ITask {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            if (mUploadCallback != null) {
+                                mUploadCallback.onFailed();
+                            }
                         }
 
                         @Override
@@ -109,7 +111,9 @@ public class PhotoUpload implements ITask {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    if (mUploadCallback != null) {
+                                        mUploadCallback.onFailed();
+                                    }
                                 }
 
                                 @Override

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -91,7 +92,19 @@ public class QiniuUpload implements ITask {
                             }
                             return null;
                         }
-                    }).subscribe();
+                    }).subscribe(new Action1<UploadSong>() {
+                        @Override
+                        public void call(UploadSong uploadSong) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            // The song could not be registered (e.g. its token request failed): the upload fails.
+                            if (mUploadCallback != null) {
+                                mUploadCallback.onFailed(mUploadParams.getLocalId());
+                            }
+                        }
+                    });
         }
     }
 

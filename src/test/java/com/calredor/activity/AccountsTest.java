@@ -219,10 +219,8 @@ public class AccountsTest extends ServerTestBase {
         assertNotEquals(user.getToken(), await(mApi.loginByMail(null, "lin@calredor.test", "123456")).user.getToken());
     }
 
-    @Test
-    public void changedAvatarIsOnTheServer() throws Exception {
-        signIn();
-        EditActivity edit = editScreen();
+    /** Picks a picture from the gallery for the avatar and crops it. */
+    private static CropImageActivity pickAvatar(EditActivity edit) throws Exception {
         edit.findViewById(R.id.modify_head_photo).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         File picture = new File(edit.getCacheDir(), "picked.png");
@@ -232,12 +230,25 @@ public class AccountsTest extends ServerTestBase {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         CropImageActivity crop = next(CropImageActivity.class);
         crop.getTitleBar().getRightView().performClick();
+        return crop;
+    }
+
+    @Test
+    public void changedAvatarIsOnTheServer() throws Exception {
+        signIn();
+        EditActivity edit = editScreen();
+        CropImageActivity crop = pickAvatar(edit);
         String before = self().getHeadphoto();
         answer(edit, crop);
         idleUntil(() -> !before.equals(self().getHeadphoto()));
         File cropped = new File(PhotoUtils.getCropPath(shadowOf(crop).getResultIntent()));
         URL photo = new URL(await(mApi.getUserInfo(null, "2")).getHeadphoto());
         assertArrayEquals(FileUtils.readFileToByteArray(cropped), IOUtils.toByteArray(photo));
+
+        // Once the server has ended the session, the next avatar is refused, and the screen says so.
+        await(mApi.logout(null));
+        answer(edit, pickAvatar(edit));
+        idleUntil(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
