@@ -52,8 +52,8 @@ public class UploadManager {
     }
 
     public static void upload(UploadParams mediaParams) {
-        // Passes null services and a null listener.
-        UploadManager.upload(mediaParams, null, null, null);
+        // Services of its own, as AppModule makes them, and a null listener.
+        UploadManager.upload(mediaParams, new ApiService(), new AuthService(), null);
     }
 
     /**
