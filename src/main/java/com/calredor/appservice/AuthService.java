@@ -27,8 +27,8 @@ public class AuthService {
         return Observable.create(new Observable.OnSubscribe<User>() {
             @Override
             public void call(Subscriber<? super User> subscriber) {
-                // Runs on whatever thread subscribes; the Realm instance is opened here and never
-                // closed.
+                // Runs on whatever thread subscribes; the Realm instance is opened here and closed
+                // before the stream emits, so only the plain User leaves it.
                 Realm realm = Realm.getInstance(MusicApplication.get(), REALM_NAME);
                 final RealmUser realmMyself = realm.where(RealmUser.class).findFirst();
                 // No stored user is not an error: the stream emits null and completes, so
@@ -36,9 +36,11 @@ public class AuthService {
                 if (realmMyself != null) {
                     RealmBeanAdapter adapter = new RealmBeanAdapter();
                     User myself = adapter.getUser(realmMyself);
+                    realm.close();
                     subscriber.onNext(myself);
                     subscriber.onCompleted();
                 } else {
+                    realm.close();
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
@@ -54,12 +56,20 @@ public class AuthService {
         UserSessionManager.getInstance().setCurrentUser(user);
         Realm realm = Realm.getInstance(MusicApplication.get(), REALM_NAME);
         realm.beginTransaction();
-        // Replaces the stored user, since getSelf returns only the first row.
-        realm.clear(RealmUser.class);
-        RealmUser realmMyself = realm.createObject(RealmUser.class);
-        RealmBeanAdapter adapter = new RealmBeanAdapter();
-        adapter.toRealmUser(user, realmMyself);
-        realm.commitTransaction();
+        try {
+            // Replaces the stored user, since getSelf returns only the first row.
+            realm.clear(RealmUser.class);
+            RealmUser realmMyself = realm.createObject(RealmUser.class);
+            RealmBeanAdapter adapter = new RealmBeanAdapter();
+            adapter.toRealmUser(user, realmMyself);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            // A failed write leaves the stored user as it was.
+            realm.cancelTransaction();
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
     public void clearSelf() {
@@ -69,5 +79,6 @@ public class AuthService {
         // Removes every RealmUser row, not just the current one.
         realm.clear(RealmUser.class);
         realm.commitTransaction();
+        realm.close();
     }
 }
