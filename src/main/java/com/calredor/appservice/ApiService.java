@@ -108,7 +108,7 @@ public class ApiService {
                     }
                 });
 
-                request.setSoftTTLTime(DEFAULT_EXPIRE);
+                request.setShouldCache(false);
                 request.setTag(tag);
                 mHttpManager.addRequest(request);
             }
@@ -179,7 +179,7 @@ public class ApiService {
                     }
                 });
 
-                request.setSoftTTLTime(DEFAULT_EXPIRE);
+                request.setShouldCache(false);
                 request.setTag(tag);
                 mHttpManager.addRequest(request);
             }
@@ -252,7 +252,7 @@ public class ApiService {
                     }
                 });
 
-                request.setSoftTTLTime(DEFAULT_EXPIRE);
+                request.setShouldCache(false);
                 request.setTag(tag);
                 mHttpManager.addRequest(request);
             }
@@ -623,7 +623,7 @@ public class ApiService {
 
                     @Override
                     public void onResponse(String response) {
-                        subscriber.onNext(null);
+                        subscriber.onNext(true);
                     }
                     @Override
                     public void onRequestDone() {
@@ -931,7 +931,7 @@ public class ApiService {
                         subscriber.onError(volleyError);
                     }
                 });
-                request.setSoftTTLTime(DEFAULT_EXPIRE);
+                request.setShouldCache(false);
                 request.setTag(tag);
                 mHttpManager.addRequest(request);
             }
@@ -1150,7 +1150,7 @@ public class ApiService {
                         subscriber.onError(volleyError);
                     }
                 });
-                request.setSoftTTLTime(DEFAULT_EXPIRE);
+                request.setShouldCache(false);
                 request.setTag(tag);
                 mHttpManager.addRequest(request);
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -84,13 +83,9 @@ public class PhotoUtils {
 				int column_index = cursor
 						.getColumnIndex(proj[0]);
 				path = cursor.getString(column_index);
-				try {
-					if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-						cursor.close();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+			}
+			if (null != cursor) {
+				cursor.close();
 			}
 		}
 		return path;
