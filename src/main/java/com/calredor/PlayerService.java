@@ -159,6 +159,8 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
     @Override
     public void onDestroy() {
         mHandler.sendEmptyMessage(PlayerHandler.MSG_STOP);
+        // The thread ends once the stop queued before has run.
+        mHandler.getLooper().quitSafely();
 
         super.onDestroy();
     }
@@ -181,9 +183,10 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
             //容错判断：剩余播放进度不超过1s才切换下一首
             Log.d(TAG, "onCompletion " + mp.getCurrentPosition() + " " + mp.getDuration());
             // Within 1000 ms of the end the track counts as finished; for example, a duration of
-            // 180000 and a position of 179500 advances.
+            // 180000 and a position of 179500 advances. Moving on is posted to the handler thread,
+            // keeping player control on one thread.
             if (Math.abs(mp.getDuration() - mp.getCurrentPosition()) <= 1000) {
-                internalNext();
+                mHandler.sendEmptyMessage(PlayerHandler.MSG_NEXT);
             }
         }
     }
@@ -372,6 +375,8 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
                 mMediaPlayer.stop();
                 mMediaPlayer.reset();
                 mMediaPlayer.setDataSource(url);
+                // A local file is buffered whole and gets no buffering updates; a stream starts at 0.
+                mBufferedProgress = new File(url).exists() ? 100 : 0;
                 // Preparing is asynchronous; playback begins in onPrepared.
                 mMediaPlayer.prepareAsync();
 
@@ -405,12 +410,14 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
     }
 
     private void internalPre() {
-        // At index 0 it wraps to the last song; in a list of 5, position 0 goes to 4.
-        int pre = mPosition == 0 ? mSongs.size() - 1 : mPosition - 1;
-        Song song = mSongs.get(pre);
-        if (song != null) {
-            mPosition = pre;
-            play(song);
+        if (mSongs != null) {
+            // At index 0 it wraps to the last song; in a list of 5, position 0 goes to 4.
+            int pre = mPosition == 0 ? mSongs.size() - 1 : mPosition - 1;
+            Song song = mSongs.get(pre);
+            if (song != null) {
+                mPosition = pre;
+                play(song);
+            }
         }
     }
 }
