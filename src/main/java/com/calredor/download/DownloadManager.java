@@ -119,6 +119,7 @@ public class DownloadManager {
             if (downloadListener != null) {
                 downloadListener.onFailed(id);
             }
+            sDownloadCallbackMap.remove(id);
         }
 
         @Override
@@ -165,6 +166,7 @@ public class DownloadManager {
             RealmSong realmSong = realm.createObject(RealmSong.class);
             adapter.toRealmSong(song, realmSong);
             realm.commitTransaction();
+            realm.close();
         }
     }
 }

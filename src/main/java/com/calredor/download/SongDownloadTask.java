@@ -77,9 +77,9 @@ public class SongDownloadTask implements ITask {
 
     @Override
     public void execute(TaskTracker taskTracker) throws TaskError {
-        // Empty URL or path ends the task with no callback, so listeners get neither completion
-        // nor failure.
+        // Empty URL or path ends the task as failed.
         if (TextUtils.isEmpty(mUrl) || TextUtils.isEmpty(mTargetPath)) {
+            taskTracker.getTaskCallback().onFailed(mSongId);
             return;
         }
 
@@ -125,14 +125,14 @@ public class SongDownloadTask implements ITask {
             // The connection manager is built once per task instance and cached in pccm.
             DefaultHttpClient httpclient = new DefaultHttpClient(getClientConnectionManager(SET_SOCKET_DOWNLOAD_TIMEOUT), httpParams);
             HttpParams params = httpclient.getParams();
-            // Redirects are turned off, so a 3xx from the HEAD or GET ends the download with no
-            // callback.
+            // Redirects are turned off, so a 3xx from the HEAD or GET ends the download as failed.
             params.setParameter("http.protocol.handle-redirects", Boolean.valueOf(false));
             HttpHead httpHead = new HttpHead(mUrl);
             // A HEAD request first fetches Content-Length, to decide whether to restart, finish,
             // or resume.
             HttpResponse response = getResponse(httpclient, httpHead);
             if (response == null) {
+                callback.onFailed(mSongId);
                 return;
             }
             StatusLine statusLine = response.getStatusLine();
@@ -141,6 +141,7 @@ public class SongDownloadTask implements ITask {
             if (mediaFileStatusCode == 200 || mediaFileStatusCode == 206) {
                 Header contentLengthHeader = response.getLastHeader("Content-Length");
                 if (contentLengthHeader == null) {
+                    callback.onFailed(mSongId);
                     return;
                 }
                 // The length is parsed as int, so sizes beyond Integer.MAX_VALUE do not survive
@@ -158,6 +159,7 @@ public class SongDownloadTask implements ITask {
                     return;
                 }
             } else {
+                callback.onFailed(mSongId);
                 return;
             }
             HttpGet httpGet = new HttpGet(mUrl);
@@ -166,10 +168,12 @@ public class SongDownloadTask implements ITask {
                 httpGet.addHeader("Range", "bytes=" + startSizePos + "-");
             }
             response = getResponse(httpclient, httpGet);
-            // A 200 reply to a Range request still has its body appended at startSizePos; the code
-            // does not check for 206.
+            // A 200 reply to a Range request carries the whole file, so it is written from 0.
             if (response != null && (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206)) {
                 int responseCode = response.getStatusLine().getStatusCode();
+                if (responseCode == 200) {
+                    startSizePos = 0;
+                }
                 HttpEntity httpEntity = response.getEntity();
                 if (httpEntity != null) {
                     inputStream = httpEntity.getContent();
@@ -195,21 +199,32 @@ public class SongDownloadTask implements ITask {
                     } else if (fullSize == startSizePos) {
                         moveFile(cacheFile, fFinalFile);
                         callback.onCompleted(mSongId, fFinalFile);
-                    } else if (fullSize > startSizePos) {
+                    } else {
+                        // The stream ended short of (or past) the full size: the task failed, and
+                        // the cache stays for the next try.
                         closeConnection(inputStream, randomAccessFile);
+                        callback.onFailed(mSongId);
                     }
+                } else {
+                    callback.onFailed(mSongId);
                 }
+            } else {
+                callback.onFailed(mSongId);
             }
         } catch (Exception e) {
             e.printStackTrace();
             String message = e.getMessage();
             // Only out-of-space errors are shown to the user, matched by message text; every
-            // exception is swallowed and no callback fires.
+            // exception ends the task as failed.
             if (message != null && message.toLowerCase().contains("no space")) {
                 ToastMaker.showToastLong("你的存储空间不足，请先清理你的SD卡内容");
             }
+            callback.onFailed(mSongId);
         } finally {
             closeConnection(inputStream, randomAccessFile);
+            if (pccm != null) {
+                pccm.shutdown();
+            }
         }
     }
 
@@ -223,7 +238,7 @@ public class SongDownloadTask implements ITask {
     }
 
     /**
-     * Returns null on IOException; callers treat null as abort with no callback.
+     * Returns null on IOException; callers treat null as a failed download.
      */
     private HttpResponse getResponse(DefaultHttpClient httpclient, HttpRequestBase httpRequest) {
         HttpResponse httpResponse = null;
