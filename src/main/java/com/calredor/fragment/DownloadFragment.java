@@ -51,17 +51,23 @@ public class DownloadFragment extends BaseFragment{
 
     /**
      * Use this instead of the constructor so the flag is set before onFragmentCreated builds the
-     * adapter.
+     * adapter; it is kept in the arguments, so a fragment the system recreates has it too.
      */
     public static DownloadFragment get(boolean isDownloading){
         DownloadFragment downloadFragment = new DownloadFragment();
         downloadFragment.setDownloading(isDownloading);
+        Bundle args = new Bundle();
+        args.putBoolean(TAG_DOWNLOADING, isDownloading);
+        downloadFragment.setArguments(args);
         return downloadFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mIsDownloading = getArguments().getBoolean(TAG_DOWNLOADING);
+        }
         MusicApplication.get().inject(this);
     }
 
@@ -134,6 +140,8 @@ public class DownloadFragment extends BaseFragment{
                 }
             }
         }
+        // The list holds plain songs, so nothing read through the realm is used after this.
+        realm.close();
         mLayoutAdapter.setSongs(songs);
     }
 }

@@ -50,8 +50,9 @@ public class DownloadItemViewHolder extends RecyclerView.ViewHolder implements D
 			mName.setText(song.name);
 			mArtist.setText(song.artist);
 			// The listener is only added while a download is active, so finished songs get no
-			// callbacks.
+			// callbacks. A row hidden by an earlier song's end shows its progress again.
 			if(DownloadManager.isDownloading(song.id)){
+				mProgress.setVisibility(View.VISIBLE);
 				DownloadManager.addDownloadListener(song, this);
 			}
 		}
@@ -67,15 +68,15 @@ public class DownloadItemViewHolder extends RecyclerView.ViewHolder implements D
 
 	@Override
 	public void onFailed(String id) {
-		// Failure and completion hide progress without checking the id.
-		if(mSong != null){
+		// Failure and completion hide progress only for the bound song.
+		if(mSong != null && id.equalsIgnoreCase(mSong.id)){
 			mProgress.setVisibility(View.GONE);
 		}
 	}
 
 	@Override
 	public void onCompleted(String id, File file) {
-		if(mSong != null){
+		if(mSong != null && id.equalsIgnoreCase(mSong.id)){
 			mProgress.setVisibility(View.GONE);
 		}
 	}
