@@ -1,5 +1,6 @@
 package com.calredor.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,7 +32,10 @@ import com.calredor.appservice.ApiService;
 import com.calredor.appservice.AuthService;
 import com.calredor.download.DownloadManager;
 import com.calredor.model.Song;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,7 +45,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 
@@ -235,6 +245,89 @@ public class PlayerActivityTest extends ServerTestBase {
         RecyclerView none = openDownloads(main);
         assertEquals(1, none.getChildCount());
         assertEquals("暂无下载歌曲", text(none.getChildAt(0).findViewById(R.id.tip)));
+    }
+
+    @Test
+    public void thePlayerTakesPreviousFirstSeeksInADownloadedSongAndMovesOnInItsThread() throws Exception {
+        mService.pre(); // before any list, as the previous button pressed first
+        shadowOf(((Handler) ReflectionHelpers.getField(mService, "mHandler")).getLooper()).idle();
+        Song downloaded = new Song();
+        downloaded.id = "1";
+        File file = new File(downloaded.getLocalPath());
+        FileUtils.writeByteArrayToFile(file, new byte[100]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        Song next = new Song();
+        next.mp3 = SONGS + "2.wav";
+        Thread[] told = new Thread[1];
+        mService.registerPlayerListener(new PlayerService.PlayerListener() {
+            public void onPlaying(List<Song> songs, int pos) {
+            }
+
+            public void onCompletion(List<Song> songs, int curr, int next) {
+                told[0] = Thread.currentThread();
+            }
+
+            public void onPaused(List<Song> songs, int pos) {
+            }
+        });
+        mService.start(Arrays.asList(downloaded, next), 0);
+        MediaPlayer media = playing(file.getPath());
+        // A local file gets no buffering updates, and is there whole.
+        mService.seek(0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90000, media.getCurrentPosition());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        playing(SONGS + "2.wav");
+        assertEquals("PlayerSerive", told[0].getName());
+    }
+
+    @Test
+    public void resumesADownloadThatTheServerSendsWhole() throws Exception {
+        mServer.ignoreRange(true);
+        byte[] whole = IOUtils.toByteArray(new URL(SONGS + "12.wav"));
+        Song song = new Song();
+        song.id = "12";
+        File file = new File(song.getLocalPath());
+        FileUtils.writeByteArrayToFile(new File(file.getPath() + ".cache"), Arrays.copyOf(whole, 1000));
+        playFromDiscovery(start(null)).findViewById(R.id.download).performClick();
+        idleUntil(() -> !DownloadManager.isDownloading("12"));
+        assertArrayEquals(whole, FileUtils.readFileToByteArray(file));
+    }
+
+    @Test
+    public void aFailedDownloadTellsItsListenerAndEnds() throws Exception {
+        // Another host: HEAD promises 100 bytes; the body then ends cleanly or breaks off after 50.
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            boolean head = exchange.getRequestMethod().equals("HEAD");
+            exchange.getResponseHeaders().set("Content-Length", "100");
+            exchange.sendResponseHeaders(200, head ? -1 : exchange.getRequestURI().getPath().equals("/short") ? 0 : 100);
+            exchange.getResponseBody().write(head ? new byte[0] : new byte[50]);
+            exchange.close();
+        });
+        host.start();
+        List<String> failed = new CopyOnWriteArrayList<>();
+        DownloadManager.DownloadListener listener = new DownloadManager.DownloadListener() {
+            public void onProgress(String songId, int progress) {
+            }
+
+            public void onFailed(String songId) {
+                failed.add(songId);
+            }
+
+            public void onCompleted(String songId, File file) {
+            }
+        };
+        String other = "http://127.0.0.1:" + host.getAddress().getPort();
+        for (String[] idAndMp3 : new String[][] {{"none", SONGS + "none.mp3"}, {"short", other + "/short"}, {"cut", other + "/cut"}}) {
+            Song song = new Song();
+            song.id = idAndMp3[0];
+            song.mp3 = idAndMp3[1];
+            new DownloadManager().downloadSong(song, listener);
+            idleUntil(() -> failed.contains(song.id) && !DownloadManager.isDownloading(song.id));
+        }
+        host.stop(0);
     }
 
     private static RecyclerView openDownloads(MainActivity main) throws Exception {

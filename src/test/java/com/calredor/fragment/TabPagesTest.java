@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import com.calredor.realm.RealmSong;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -168,6 +170,14 @@ public class TabPagesTest extends ServerTestBase {
         assertEquals("com.calredor.activity.LocalSongActivity", nextStarted(main));
         tap(screen, main.getString(R.string.upload_song));
         assertEquals("com.calredor.activity.UploadListActivity", nextStarted(main));
+    }
+
+    @Test
+    public void aDownloadsPageKeepsItsModeWhenTheSystemRecreatesIt() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadFragment.get(true), "page").commit();
+        host.recreate();
+        assertEquals("downloading", ((DownloadFragment) host.get().getSupportFragmentManager().findFragmentByTag("page")).getFragmentTag());
     }
 
     @Test
