@@ -64,6 +64,7 @@ import rx.Subscription;
 import rx.android.observables.AndroidObservable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
@@ -410,6 +411,8 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
         if (mPlayerService != null) {
             mPlayerService.unregisterPlayerListener(this);
         }
+        mSubscription.unsubscribe();
+        mCompositeSubscription.unsubscribe();
         // ButterKnife.reset runs after super.onDestroy, so the injected view fields become null
         // only after teardown.
         super.onDestroy();
@@ -507,17 +510,23 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                             ToastMaker.showToastShort("还未登录...");
                             LoginActivity.showActivity(PlayerActivity.this);
                         } else {
-                            Song song = mSongs.get(mPosition);
+                            final Song song = mSongs != null ? mSongs.get(mPosition) : null;
                             if (song != null) {
                                 if (!song.isUserFavoriteSong) {
                                     mSubscription = mApiService
                                             .markSongFavorite(TAG, song.id)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe();
+                                            .subscribe(Actions.empty(), new Action1<Throwable>() {
+                                                @Override
+                                                public void call(Throwable throwable) {
+                                                    ToastMaker.showToastShort(throwable.getMessage());
+                                                    mLiked.setImageResource(R.drawable.player_like);
+                                                    song.isUserFavoriteSong = false;
+                                                }
+                                            });
                                     // The icon and flag update immediately without waiting for the
-                                    // request, and errors are ignored, so the UI can disagree with
-                                    // the server.
+                                    // request; a failed request sets them back and says why.
                                     mLiked.setImageResource(R.drawable.player_liked);
                                     song.isUserFavoriteSong = true;
                                 } else {
@@ -525,7 +534,14 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                                             .unmarkSongFavorite(TAG, song.id)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe();
+                                            .subscribe(Actions.empty(), new Action1<Throwable>() {
+                                                @Override
+                                                public void call(Throwable throwable) {
+                                                    ToastMaker.showToastShort(throwable.getMessage());
+                                                    mLiked.setImageResource(R.drawable.player_liked);
+                                                    song.isUserFavoriteSong = true;
+                                                }
+                                            });
                                     mLiked.setImageResource(R.drawable.player_like);
                                     song.isUserFavoriteSong = false;
                                 }
@@ -555,7 +571,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                             ToastMaker.showToastShort("还未登录...");
                             LoginActivity.showActivity(PlayerActivity.this);
                         } else {
-                            Song song = mSongs.get(mPosition);
+                            Song song = mSongs != null ? mSongs.get(mPosition) : null;
                             if (song != null) {
                                 CommentsActivity.showActivity(PlayerActivity.this, song);
                             }
@@ -568,15 +584,14 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
     public void clickCollect() {
         // Loads the first 20 playlists the user created, then opens the picker popup.
         mSubscription = mAuthService.getSelf()
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<User, Observable<List<Playlist>>>() {
                     @Override
                     public Observable<List<Playlist>> call(User user) {
                         if (user == null) {
                             ToastMaker.showToastShort("还未登录...");
                             LoginActivity.showActivity(PlayerActivity.this);
-                            // When no user is signed in, this function returns null in place of an
-                            // Observable.
-                            return null;
+                            return Observable.empty();
                         } else {
                             return mApiService.getMycreatedPlayLists(TAG, user.getId(), 0, 20);
                         }
@@ -593,7 +608,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override
@@ -608,12 +623,13 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
     public void clickDownload() {
         // Whether a song is already downloaded is decided by looking up its id in the song.realm
         // store.
-        final Song song = mSongs.get(mPosition);
+        final Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
         if (song != null) {
             final Realm songRealm = Realm.getInstance(MusicApplication.get(), "song.realm");
             RealmQuery<RealmSong> query = songRealm.where(RealmSong.class);
             RealmSong results = query.equalTo("id", song.id).findFirst();
+            songRealm.close();
 
             if (results != null) {
                 ToastMaker.showToastShort("已下载");
@@ -687,8 +703,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
 
     @OnClick(R.id.list)
     public void clickList() {
-        // mPlayerService is used without a null check here, unlike the other controls.
-        String id = mPlayerService.getPlaylistId();
+        String id = mPlayerService != null ? mPlayerService.getPlaylistId() : null;
 
         if (!TextUtils.isEmpty(id)) {
             PlayListDetailActivity.showActivity(this, id);
@@ -696,7 +711,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
     }
 
     public void clickShareQQ() {
-        final Song song = mSongs.get(mPosition);
+        final Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
         if (song != null) {
             mSubscription = mApiService
@@ -713,18 +728,25 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                                 ToastMaker.showToastShort("QQ分享中...");
                                 return mQQService.shareToQQ(PlayerActivity.this, param);
                             } else {
-                                return null;
+                                return Observable.empty();
                             }
                         }
                     })
-                    .subscribe();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Actions.empty(), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastMaker.showToastShort("分享失败" + throwable.getMessage());
+                        }
+                    });
 
         }
     }
 
 
     public void clickShareWeixin() {
-        final Song song = mSongs.get(mPosition);
+        final Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
         if (song != null) {
             mSubscription = mApiService
@@ -759,7 +781,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
     }
 
     public void clickShareWeibo() {
-        final Song song = mSongs.get(mPosition);
+        final Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
         if (song != null) {
             // A Weibo share needs a signed-in user and a Weibo token; without a token the account
@@ -784,13 +806,17 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                                                            .subscribe(new Action1<User>() {
                                                                @Override
                                                                public void call(User user) {
-                                                                   user.setWeiboAccesstoken(weiboAuthResult.token);
-                                                                   user.setWeiboAccountId(weiboAuthResult.uid);
-                                                                   mAuthService.saveSelf(user);
+                                                                   if (user != null) {
+                                                                       user.setWeiboAccesstoken(weiboAuthResult.token);
+                                                                       user.setWeiboAccountId(weiboAuthResult.uid);
+                                                                       mAuthService.saveSelf(user);
+                                                                   }
                                                                }
                                                            });
                                                    mApiService
                                                            .getShareDetails(TAG, song.id, song.name, "song", song.photo)
+                                                           .subscribeOn(Schedulers.io())
+                                                           .observeOn(AndroidSchedulers.mainThread())
                                                            .subscribe(new WeiboShareSubcriber(weiboAuthResult.token));
                                                }
                                            }
@@ -814,7 +840,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
     }
 
     public void clickShareFriends() {
-        final Song song = mSongs.get(mPosition);
+        final Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
         if (song != null) {
             mSubscription = mApiService
@@ -998,7 +1024,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                         Holder holder = (Holder) v.getTag();
                         if (holder != null) {
                             Playlist playlist = holder.playlist;
-                            Song song = mSongs.get(mPosition);
+                            Song song = mSongs != null ? mSongs.get(mPosition) : null;
 
                             if (song != null && playlist != null) {
                                 mSubscription = mApiService.addSongToPlaylist(TAG, song.id, playlist.id)

@@ -30,8 +30,10 @@ import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Share sheet for one playlist. Each button fetches share details from the server, then hands them
@@ -47,7 +49,7 @@ public class ShareActivity extends BaseActivity{
     @Inject QQService mQQService;
     @Inject WeiboService mWeiboService;
 
-    private Subscription mSubscription;
+    private Subscription mSubscription = Subscriptions.empty();
     private Playlist mPlaylist;
 
     @Override
@@ -69,6 +71,12 @@ public class ShareActivity extends BaseActivity{
         // Null when started without the extra. Every share action then does nothing.
         mPlaylist = (Playlist) getIntent().getSerializableExtra(KEY_PLAYLIST);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -114,7 +122,6 @@ public class ShareActivity extends BaseActivity{
     public void clickShareQQ() {
         if(mPlaylist != null) {
             // QQ passes an empty photo. flatMap starts the QQ share only after the details arrive.
-            // No schedulers are set here.
             mSubscription = mApiService.getShareDetails(TAG, mPlaylist.id, mPlaylist.name, "playlist", "")
                     .flatMap(new Func1<ShareDetails, Observable<?>>() {
                         @Override
@@ -127,9 +134,17 @@ public class ShareActivity extends BaseActivity{
                                 ToastMaker.showToastShort("QQ分享中...");
                                 return mQQService.shareToQQ(ShareActivity.this, bundle);
                             }
-                            return null;
+                            return Observable.empty();
                         }
-                    }).subscribe();
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Actions.empty(), new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            ToastMaker.showToastShort("分享失败" + throwable.getMessage());
+                        }
+                    });
         }
 
     }
@@ -154,12 +169,16 @@ public class ShareActivity extends BaseActivity{
                                 mAuthService.getSelf().subscribe(new Action1<User>() {
                                     @Override
                                     public void call(User user) {
-                                        user.setWeiboAccesstoken(weiboAuthResult.token);
-                                        user.setWeiboAccountId(weiboAuthResult.uid);
-                                        mAuthService.saveSelf(user);
+                                        if (user != null) {
+                                            user.setWeiboAccesstoken(weiboAuthResult.token);
+                                            user.setWeiboAccountId(weiboAuthResult.uid);
+                                            mAuthService.saveSelf(user);
+                                        }
                                     }
                                 });
                                 mApiService.getShareDetails(TAG, mPlaylist.id, mPlaylist.name, "playlist", mPlaylist.photo)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(new WeiboShareSubcriber(weiboAuthResult.token));
 
                             }

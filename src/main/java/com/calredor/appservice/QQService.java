@@ -11,11 +11,11 @@ import com.tencent.tauth.UiError;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
- * Wraps Tencent QQ sharing in Observables; results are shown only as toasts and never reach the
- * subscriber.
+ * Wraps Tencent QQ sharing in Observables, run on the main thread since QQ opens its screens from
+ * the given Activity. A share emits and completes when QQ answers it as sent, completes when the
+ * user cancels it, and fails with QQ's error.
  */
 public class QQService {
 
@@ -34,28 +34,28 @@ public class QQService {
      * 分享到QQ
      */
     public Observable<Void> shareToQQ(Activity activity, final Bundle bundle) {
-        // The subscriber never receives onNext, onError or onCompleted, so subscribers waiting for
-        // termination wait forever.
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(Subscriber<? super Void> subscriber) {
-                // Called on an io thread by subscribeOn, yet the share call takes an Activity and
-                // opens UI.
+            public void call(final Subscriber<? super Void> subscriber) {
                 Tencent mTencent = Tencent.createInstance(QQ_APP_ID, activity);
                 mTencent.shareToQQ(activity, bundle, new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
                         ToastMaker.showToastShort("分享成功");
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                     @Override
                     public void onError(UiError uiError) {
+                        subscriber.onError(new Exception(uiError.errorDetail));
                     }
                     @Override
                     public void onCancel() {
+                        subscriber.onCompleted();
                     }
                 });
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -64,25 +64,29 @@ public class QQService {
     public Observable<Void> shareToQzone(Activity activity, final Bundle bundle) {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
-            public void call(Subscriber<? super Void> subscriber) {
+            public void call(final Subscriber<? super Void> subscriber) {
                 Tencent mTencent = Tencent.createInstance(QQ_APP_ID, activity);
                 mTencent.shareToQzone(activity, bundle, new IUiListener() {
                     @Override
                     public void onComplete(Object o) {
                         ToastMaker.showToastShort("分享成功");
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
 
                     @Override
                     public void onError(UiError uiError) {
                         ToastMaker.showToastShort("分享失败");
+                        subscriber.onError(new Exception(uiError.errorDetail));
                     }
 
                     @Override
                     public void onCancel() {
+                        subscriber.onCompleted();
                     }
                 });
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -2,6 +2,7 @@ package com.calredor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowMediaPlayer.State.PAUSED;
@@ -28,12 +29,15 @@ import com.calredor.R;
 import com.calredor.ServerTestBase;
 import com.calredor.appservice.ApiService;
 import com.calredor.appservice.AuthService;
+import com.calredor.appservice.RxBusService;
 import com.calredor.download.DownloadManager;
+import com.calredor.model.LocalSong;
 import com.calredor.model.Song;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -182,6 +186,22 @@ public class PlayerActivityTest extends ServerTestBase {
     }
 
     @Test
+    public void collectAsksToSignInAndFailedTapsAreShown() throws Exception {
+        PlayerActivity player = playFromDiscovery(start(null));
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> shadowOf(player).peekNextStartedActivity() != null);
+        follow(player, LoginActivity.class);
+        assertEquals("还未登录...", ShadowToast.getTextOfLatestToast());
+        signIn();
+        mServer.stop(); // the network goes: a like is taken back, and both say why
+        player.findViewById(R.id.liked).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(R.drawable.player_like, shadowOf(((ImageView) player.findViewById(R.id.liked)).getDrawable()).getCreatedFromResId());
+        player.findViewById(R.id.collect).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 3);
+    }
+
+    @Test
     public void addsTheSongToMyPlaylistsAndCreatesOne() throws Exception {
         signIn();
         MainActivity main = start(null);
@@ -235,6 +255,45 @@ public class PlayerActivityTest extends ServerTestBase {
         RecyclerView none = openDownloads(main);
         assertEquals(1, none.getChildCount());
         assertEquals("暂无下载歌曲", text(none.getChildAt(0).findViewById(R.id.tip)));
+    }
+
+    @Test
+    public void aPlayerWithoutItsServiceOrSongListTakesEveryTap() throws Exception {
+        // Opened before the app has bound its player service: the list button does nothing.
+        Robolectric.buildActivity(PlayerActivity.class).setup().get().findViewById(R.id.list).performClick();
+        signIn();
+        start(null);
+        LocalSong local = new LocalSong();
+        local.filePath = "/sdcard/Music/Morning Rain.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.filePath), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class,
+                new Intent(MusicApplication.get(), PlayerActivity.class).putExtra(PlayerActivity.INTENT_LOCAL_SONG, local)).setup().get();
+        playing(local.filePath);
+        // A local song is no server song: download, like, comments, adding it and sharing it do nothing.
+        for (int id : new int[]{R.id.download, R.id.liked, R.id.comments, R.id.collect}) {
+            player.findViewById(id).performClick();
+        }
+        idleUntil(() -> shadowOf(MusicApplication.get()).getLatestPopupWindow() != null);
+        ListView list = (ListView) shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        idleUntil(() -> list.getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        player.getTitleBar().getRightView().performClick();
+        View shares = shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView();
+        for (int id : new int[]{R.id.share_qq, R.id.share_weixin, R.id.share_friends, R.id.share_weibo}) {
+            shares.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(player).getNextStartedActivity());
+    }
+
+    @Test
+    public void aClosedPlayerLetsGoOfTheBus() throws Exception {
+        MainActivity main = start(Uri.parse("calredor://open?song_id=4"));
+        ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        RxBusService bus = ReflectionHelpers.getField(player.get(), "mRxBusService");
+        assertTrue(bus.hasObservers());
+        player.pause().stop().destroy(); // before the song's details are there
+        assertFalse(bus.hasObservers());
     }
 
     private static RecyclerView openDownloads(MainActivity main) throws Exception {

@@ -30,6 +30,7 @@ import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -214,6 +215,26 @@ public class PlaylistPagesTest extends ServerTestBase {
             player.getTitleBar().getRightView().performClick();
             return shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView();
         }, await(mApi.getShareDetails(null, "7", "Lanterns", "song", "")));
+        // A QQ share ends once QQ has answered it.
+        await(new QQService().shareToQQ(player, new Bundle()));
+        await(new QQService().shareToQzone(player, new Bundle()));
+    }
+
+    @Test
+    public void aFailedQQShareIsShown() throws Exception {
+        PlayListDetailActivity page = open(start("lin@calredor.test", null), "Night Drive");
+        PlayerActivity player = player(page, "Lanterns");
+        page.findViewById(R.id.shares).performClick();
+        View sheet = next(ShareActivity.class).getWindow().getDecorView();
+        player.getTitleBar().getRightView().performClick();
+        View popup = shadowOf(MusicApplication.get()).getLatestPopupWindow().getContentView();
+        mServer.stop(); // the network goes
+        for (View qq : new View[]{sheet.findViewById(R.id.share_qq), popup.findViewById(R.id.share_qq)}) {
+            qq.performClick();
+            idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
+            ShadowToast.reset();
+        }
+        assertTrue(Tencent.SHARED_TO_QQ.isEmpty());
     }
 
     @Test
