@@ -61,8 +61,8 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
     ApiService mApiService;
 
     /**
-     * Holds only the latest request. Each new call overwrites it, so onStop cancels just the most
-     * recent one.
+     * Holds only the latest request. Each new call overwrites it, so onDestroy cancels just the
+     * most recent one.
      */
     private Subscription mSubscription = Subscriptions.empty();
     private CommentsAdapter mLayoutAdapter;
@@ -114,15 +114,10 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.reset(this);
-    }
-
-    @Override
-    protected void onStop() {
-        // Unsubscribing before super.onStop keeps pending callbacks from updating the list once
-        // the screen is hidden.
+        // Requests run on while the screen is stopped, as nothing sends them again; one still
+        // pending when the screen goes is cancelled so that it updates no released views.
         mSubscription.unsubscribe();
-        super.onStop();
+        ButterKnife.reset(this);
     }
 
     @OnClick(R.id.send)
@@ -156,11 +151,16 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
 
                             @Override
                             public void onError(Throwable e) {
+                                // The field was cleared on sending: the comment comes back to it.
+                                ToastMaker.showToastShort(e.getMessage());
+                                mContent.setText(content);
                             }
 
                             @Override
                             public void onNext(String s) {
                                 ToastMaker.showToastShort("评论成功");
+                                mSelectComment = null;
+                                mContent.setHint("");
                             }
                         });
             }else if (mSong != null){
@@ -175,12 +175,15 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
 
                             @Override
                             public void onError(Throwable e) {
-
+                                ToastMaker.showToastShort(e.getMessage());
+                                mContent.setText(content);
                             }
 
                             @Override
                             public void onNext(String s) {
                                 ToastMaker.showToastShort("评论成功");
+                                mSelectComment = null;
+                                mContent.setHint("");
                             }
                         });
             }
@@ -222,7 +225,7 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override
@@ -252,7 +255,7 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override

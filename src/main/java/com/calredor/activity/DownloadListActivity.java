@@ -85,6 +85,8 @@ public class DownloadListActivity extends BaseActivity {
             Song song = adapter.getSong(rs);
             songs.add(song);
         }
+        // The songs are plain copies now, so the realm is closed.
+        realm.close();
         // The adapter receives the whole list at once, after the loop ends.
         mLayoutAdapter.setSongs(songs);
     }

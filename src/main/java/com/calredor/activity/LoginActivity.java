@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
     @InjectView(R.id.pwd) EditText mPwd;
 
     /**
-     * Starts empty so onStop can always unsubscribe, even before any request. Only the latest
+     * Starts empty so onDestroy can always unsubscribe, even before any request. Only the latest
      * request is held, because each new login overwrites this reference.
      */
     private Subscription mSubscription = Subscriptions.empty();
@@ -103,17 +103,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A login that completes while the screen is stopped (the user went elsewhere meanwhile)
+        // still saves the user and finishes it; only one still pending when the screen goes is
+        // dropped.
+        mSubscription.unsubscribe();
 
         // Nulls mMail and mPwd. The click listeners set on the views are not removed.
         ButterKnife.reset(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Unsubscribing drops any pending login result. A login that completes while this screen
-        // is stopped neither saves the user nor finishes the activity.
-        mSubscription.unsubscribe();
     }
 
     @Override

@@ -94,9 +94,9 @@ public class MainActivity extends BaseFragmentActivity implements TabHost.OnTabC
         }
         mTabHost.setCurrentTab(currentTab);
         // For a deep link, playlist_id takes precedence over song_id. If neither is present, only
-        // the main tabs show.
+        // the main tabs show. A recreated activity has handled its link already.
         Uri data = getIntent().getData();
-        if (data != null){
+        if (data != null && savedInstanceState == null){
             Log.d("url", data.getScheme() + " " + data.getQuery());
             String id = data.getQueryParameter(PLAYLIST_ID);
             if(!TextUtils.isEmpty(id)) {

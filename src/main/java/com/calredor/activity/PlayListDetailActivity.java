@@ -18,6 +18,7 @@ import com.calredor.appservice.ApiService;
 import com.calredor.manager.UserSessionManager;
 import com.calredor.model.Playlist;
 import com.calredor.model.User;
+import com.calredor.utils.ToastMaker;
 import com.calredor.widget.MyTitleBar;
 
 import javax.inject.Inject;
@@ -74,16 +75,11 @@ public class PlayListDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Content is requested only from onCreate, so a request is let run while the screen is
+        // stopped and is cancelled only when the screen goes.
+        mSubscription.unsubscribe();
 
         ButterKnife.reset(this);
-    }
-
-    @Override
-    protected void onStop() {
-        // Content is requested only from onCreate. A request cancelled here is not repeated when
-        // the screen returns.
-        mSubscription.unsubscribe();
-        super.onStop();
     }
 
     public static void showActivity(Context context, String id) {
@@ -104,6 +100,7 @@ public class PlayListDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastMaker.showToastShort(e.getMessage());
                     }
 
                     @Override

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
     @InjectView(R.id.nickname) EditText mNickName;
 
     /**
-     * Starts as an empty subscription so onStop can unsubscribe even if register was never
+     * Starts as an empty subscription so onDestroy can unsubscribe even if register was never
      * clicked.
      */
     Subscription mSubscription = Subscriptions.empty();
@@ -64,15 +64,10 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ButterKnife.reset(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Cancels an in-flight registration when the screen stops, so finish and saveSelf no
-        // longer run afterwards.
+        // A registration that completes while the screen is stopped still saves the user and
+        // finishes it; only one still pending when the screen goes is cancelled.
         mSubscription.unsubscribe();
+        ButterKnife.reset(this);
     }
 
     /**
@@ -93,7 +88,7 @@ public class RegisterActivity extends BaseActivity {
         if(TextUtils.isEmpty(name)) {
             return;
         }
-        // Each click replaces mSubscription, so onStop cancels only the latest request. Results
+        // Each click replaces mSubscription, so onDestroy cancels only the latest request. Results
         // return on the main thread because onNext may start an activity.
         mSubscription = mApiService.registerByMail(TAG, mail, pwd, name)
                 .subscribeOn(Schedulers.io())

@@ -27,7 +27,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-        super.onCreate(savedInstanceState);
        setContentView(R.layout.my_work_layout);
 
        // The app id must match the one registered with WeChat, or the client cannot route

@@ -170,6 +170,22 @@ public class AccountsTest extends ServerTestBase {
     }
 
     @Test
+    public void weiboSignInEndsAfterTheUserLeavesWhileTheServerAnswers() throws Exception {
+        Weibo.setAccount("wb-100", "wb-token");
+        tab(1).findViewById(R.id.login_btn).performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(MusicApplication.get()).getNextStartedActivity()).setup();
+        synchronized (mServer) { // the server is slow: Weibo answers, then the user leaves, and comes back
+            login.get().findViewById(R.id.login_weibo).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            login.pause().stop();
+        }
+        login.restart().start().resume();
+        idleUntil(login.get()::isFinishing);
+        assertEquals("wb-100", self().getWeiboAccountId());
+    }
+
+    @Test
     public void editedProfileIsKeptAfterTheAppStartsAnewThenLogOut() throws Exception {
         User user = signIn();
         EditActivity edit = editScreen();

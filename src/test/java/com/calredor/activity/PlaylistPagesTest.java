@@ -30,6 +30,7 @@ import org.junit.*;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
@@ -138,6 +139,24 @@ public class PlaylistPagesTest extends ServerTestBase {
         start("lin@calredor.test", new Intent(Intent.ACTION_VIEW, Uri.parse("calredor://open?playlist_id=2")));
         PlayListDetailActivity linked = next(PlayListDetailActivity.class);
         idleUntil(() -> text(linked, R.id.desc).equals("Rainy Days") && find(linked, "Old Harbour") != null);
+        // A link to a playlist that is gone says so.
+        start("lin@calredor.test", new Intent(Intent.ACTION_VIEW, Uri.parse("calredor://open?playlist_id=99")));
+        next(PlayListDetailActivity.class);
+        idleUntil(() -> "Not found: 99".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void playlistComesWhenTheUserLeavesBeforeItAndComesBack() throws Exception {
+        MainActivity main = start("lin@calredor.test", null);
+        idleUntil(() -> find(main, "Night Drive") != null);
+        final ActivityController<PlayListDetailActivity> page;
+        synchronized (mServer) { // the server is slow: the user leaves before the playlist is there
+            tap(main, "Night Drive");
+            page = Robolectric.buildActivity(PlayListDetailActivity.class, shadowOf(MusicApplication.get()).getNextStartedActivity()).setup();
+            page.pause().stop();
+        }
+        page.restart().start().resume();
+        idleUntil(() -> text(page.get(), R.id.desc).equals("Night Drive") && find(page.get(), "Lanterns") != null);
     }
 
     @Test
@@ -163,6 +182,15 @@ public class PlaylistPagesTest extends ServerTestBase {
         type(songComments.mContent, "Bright tune");
         songComments.mSend.performClick();
         idleUntil(() -> find(songComments, "Bright tune") != null);
+        // The session ended elsewhere: each screen shows the refusal and gives the comment back.
+        await(mApi.logout(null));
+        for (CommentsActivity screen : new CommentsActivity[] {comments, songComments}) {
+            ShadowToast.reset();
+            screen.mContent.setText("Still here");
+            screen.mSend.performClick();
+            idleUntil(() -> "Still here".equals(screen.mContent.getText().toString())
+                    && "Please sign in first".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     /** Shares to each target from a new sheet: each gets what the server computed. */
