@@ -15,6 +15,7 @@ import com.calredor.R;
 import com.calredor.adapter.DiscoveryLayoutAdapter;
 import com.calredor.appservice.ApiService;
 import com.calredor.model.Song;
+import com.calredor.utils.ToastMaker;
 import com.calredor.widget.MyTitleBar;
 
 import java.util.ArrayList;
@@ -108,8 +109,10 @@ public class DiscoveryFragment extends BaseFragment {
 
     @Override
     public void onStop() {
-        // mSubscription holds only the most recent request, so only that one is cancelled.
+        // mSubscription holds only the most recent request, so only that one is cancelled; its
+        // callbacks no longer run, so the next scroll may ask for the page again.
         mSubscription.unsubscribe();
+        mLoading = false;
         super.onStop();
     }
 
@@ -133,6 +136,7 @@ public class DiscoveryFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 mLoading = false;
+                ToastMaker.showToastShort(e.getMessage());
             }
 
             @Override

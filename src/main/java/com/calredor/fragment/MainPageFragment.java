@@ -61,6 +61,7 @@ public class MainPageFragment extends BaseFragment {
     AuthService mAuthService;
 
     private Subscription mSubscription = Subscriptions.empty();
+    private Subscription mBannerSubscription = Subscriptions.empty();
     private MainLayoutAdapter mLayoutAdapter;
     /**
      * Offset of the next playlist page. While it is zero, a page replaces the items instead of
@@ -170,8 +171,8 @@ public class MainPageFragment extends BaseFragment {
 
     @Override
     public void onFragmentCreated(Bundle savedInstanceState) {
-        // getContent is called only from onCompleted, so banners and playlists load only after
-        // getSelf finishes without error. The user is stored in onNext before that.
+        // Banners and playlists load once getSelf ends, whether or not it could read the user. The
+        // user is stored in onNext before that.
         mAuthService.getSelf().subscribe(new Subscriber<User>() {
             @Override
             public void onCompleted() {
@@ -180,7 +181,7 @@ public class MainPageFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-                // ignored
+                getContent();
             }
 
             @Override
@@ -193,19 +194,22 @@ public class MainPageFragment extends BaseFragment {
     @Override
     public void onStop() {
         mSubscription.unsubscribe();
+        // The page's callbacks no longer run, so the next scroll may ask for it again.
+        mLoading = false;
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
+        mBannerSubscription.unsubscribe();
         ButterKnife.reset(this);
         super.onDestroy();
     }
 
     private void getContent() {
-        // Banners and the first playlist page are requested together. getPlayList then overwrites
-        // mSubscription with its own request.
-        mSubscription = mApiService.getRecommendBanner(TAG).subscribeOn(Schedulers.io())
+        // Banners and the first playlist page are requested together, unless a scroll has already
+        // asked for that page.
+        mBannerSubscription = mApiService.getRecommendBanner(TAG).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Banner>>() {
             @Override
             public void onCompleted() {
@@ -222,7 +226,9 @@ public class MainPageFragment extends BaseFragment {
                 mLayoutAdapter.setBanners(banners);
             }
         });
-        getPlayList();
+        if (!mLoading) {
+            getPlayList();
+        }
     }
 
     private void getPlayList(){

@@ -65,11 +65,19 @@ public class MoreFragment extends BaseFragment {
             @Override
             public void execute(TaskTracker taskTracker) throws TaskError {
                 // Deletes every RealmSong row in song.realm. Realm only accepts changes inside an
-                // open write transaction, so the clear sits between begin and commit.
+                // open write transaction, so the clear sits between begin and commit; a failure
+                // cancels the transaction, and the instance is closed either way.
                 Realm mRealm = Realm.getInstance(MusicApplication.get(), "song.realm");
                 mRealm.beginTransaction();
-                mRealm.clear(RealmSong.class);
-                mRealm.commitTransaction();
+                try {
+                    mRealm.clear(RealmSong.class);
+                    mRealm.commitTransaction();
+                } catch (RuntimeException e) {
+                    mRealm.cancelTransaction();
+                    throw e;
+                } finally {
+                    mRealm.close();
+                }
                 // This cast holds because the callback given to pushTask is a ClearCallback. The
                 // null check covers a tracker with no callback.
                 ClearCallback callback = (ClearCallback) taskTracker.getTaskCallback();

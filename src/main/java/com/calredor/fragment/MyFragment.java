@@ -38,7 +38,7 @@ import rx.subscriptions.Subscriptions;
  * start, on a Login bus event and on a Playlist bus event.
  */
 public class MyFragment extends BaseFragment {
-    public static final String TAG = MainPageFragment.class.getSimpleName();
+    public static final String TAG = MyFragment.class.getSimpleName();
     @InjectView(R.id.list)
     RecyclerView mRecyclerView;
     @Inject
@@ -50,9 +50,12 @@ public class MyFragment extends BaseFragment {
     private MyLayoutAdapter mLayoutAdapter;
     private User mUser;
     /**
-     * Starts empty so onStop can unsubscribe even before any playlist request has run.
+     * Start empty so onStop can unsubscribe even before the self lookup or any playlist request has
+     * run.
      */
     private Subscription mSubscription = Subscriptions.empty();
+    private Subscription mFavoriteSubscription = Subscriptions.empty();
+    private Subscription mSelfSubscription = Subscriptions.empty();
     /**
      * Holds the bus subscription from onFragmentCreated until onDestroy.
      */
@@ -109,7 +112,7 @@ public class MyFragment extends BaseFragment {
         super.onStart();
         // The user is re-read on every start. A null user empties the adapter. An error is dropped
         // and leaves the previous state shown.
-        mAuthService.getSelf().observeOn(AndroidSchedulers.mainThread())
+        mSelfSubscription = mAuthService.getSelf().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<User>() {
                                @Override
                                public void call(User user) {
@@ -133,7 +136,9 @@ public class MyFragment extends BaseFragment {
 
     @Override
     public void onStop() {
+        mSelfSubscription.unsubscribe();
         mSubscription.unsubscribe();
+        mFavoriteSubscription.unsubscribe();
         super.onStop();
     }
 
@@ -168,7 +173,7 @@ public class MyFragment extends BaseFragment {
                         mLayoutAdapter.setCreatedPlayList(playLists);
                     }
                 });
-        mSubscription = mApiService.getMyfavoritePlayLists(TAG, mUser.getId(), 0, 10).subscribeOn(Schedulers.io())
+        mFavoriteSubscription = mApiService.getMyfavoritePlayLists(TAG, mUser.getId(), 0, 10).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Playlist>>() {
                     @Override
                     public void onCompleted() {

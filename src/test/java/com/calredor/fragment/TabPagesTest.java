@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,9 +16,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.calredor.MusicApplication;
+import com.calredor.PlayerService;
 import com.calredor.R;
 import com.calredor.ServerTestBase;
 import com.calredor.activity.AboutActivity;
@@ -33,11 +36,14 @@ import com.calredor.model.Song;
 import com.calredor.realm.RealmBeanAdapter;
 import com.calredor.realm.RealmSong;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -134,6 +140,14 @@ public class TabPagesTest extends ServerTestBase {
     }
 
     @Test
+    public void homeLoadsWhenTheStoredUserCannotBeRead() throws Exception {
+        // The home page asks for the stored user first; a damaged store must not keep it empty.
+        FileUtils.writeStringToFile(new File(MusicApplication.get().getFilesDir(), "myself.realm"), "damaged", "UTF-8");
+        MainActivity main = start(null);
+        idleUntil(() -> find(main.getWindow().getDecorView(), "Night Drive") != null);
+    }
+
+    @Test
     public void discoveryListsSongsAndLoadsTheNextPageOnScroll() throws Exception {
         loadMore();
         MainActivity main = openTab(2);
@@ -145,6 +159,31 @@ public class TabPagesTest extends ServerTestBase {
         assertTrue(find(screen, "Song 210") != null);
         tap(screen, "City Rain");
         assertEquals(PlayerActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void listsLoadTheNextPageAfterTheAppStoppedDuringOne() throws Exception {
+        loadMore();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(MusicApplication.get()).setComponentNameAndServiceForBindService(
+                new ComponentName(MusicApplication.get(), PlayerService.class), service.onBind(new Intent()));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView home = (RecyclerView) app.get().findViewById(R.id.list);
+        idleUntil(() -> home.getChildCount() == 2 + 21);
+        TabWidget tabs = ((TabHost) app.get().findViewById(android.R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(2).performClick();
+        RecyclerView discovery = (RecyclerView) app.get().getSupportFragmentManager().findFragmentByTag("discovery")
+                .getView().findViewById(R.id.list);
+        idleUntil(() -> discovery.getChildCount() == 20);
+        tabs.getChildTabViewAt(0).performClick();
+        // Both ask for their next page, and the app stops before the answers are in.
+        discovery.scrollBy(0, 100000);
+        home.scrollBy(0, 100000);
+        app.pause().stop();
+        app.restart().resume();
+        scrollUntil(home, 2 + 23);
+        tabs.getChildTabViewAt(2).performClick();
+        scrollUntil(discovery, 32);
     }
 
     @Test
