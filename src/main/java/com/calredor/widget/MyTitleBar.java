@@ -633,7 +633,7 @@ public class MyTitleBar extends RelativeLayout {
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow
-				.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+				.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
 		popupWindow.showAsDropDown(tiltTextView, 0, popHight + 2);
 	}
 
@@ -703,8 +703,8 @@ public class MyTitleBar extends RelativeLayout {
 	protected int getTitleContainerId() {
 		Object obj = reflactFiled("com.android.internal.R$id",
 				"title_container");
-		// -1 is returned when the field is missing; no view id compares equal to it in the check
-		// above.
-		return (obj != null) ? ((Integer) obj).intValue() : -1;
+		// 0 is returned when the field is missing: view ids are positive and a view without one has
+		// View.NO_ID (-1), so no view id compares equal to it in the check above.
+		return (obj != null) ? ((Integer) obj).intValue() : 0;
 	}
 }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
@@ -242,8 +243,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 	 * @param adapter
 	 */
 	public void setAdapter(BaseAdapter adapter) {
-		// Each call registers a new observer without unregistering the previous one from the old
-		// adapter, and the adapter must not be null.
+		// The observer leaves the previous adapter before a new one is registered; the adapter
+		// must not be null.
+		if (mSearchAdapter != null) {
+			mSearchAdapter.unregisterDataSetObserver(mSearchDataSet);
+		}
 		mSearchDataSet = new SearchDataSet();
 		mSearchAdapter = adapter;
 		mSearchAdapter.registerDataSetObserver(mSearchDataSet);
@@ -371,7 +375,8 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 			mProgressBar.setVisibility(View.GONE);
 			mEmptyLayout.setVisibility(View.GONE);
 			// Clearing the text fires the watcher, which resets the button to cancel and empties
-			// the index adapter.
+			// the index adapter; muted, it starts no index lookup and answers again from then on.
+			mTextWatcher.setResponseChange(false);
 			mEditText.setText("");
 			mEditText.clearFocus();
 			mTextWatcher.clear();
@@ -434,9 +439,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 			mEmptyLayout = (FrameLayout) mRoot.findViewById(R.id.empty_layout);
 			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			// A custom empty view is attached once; after a rebuild it may still belong to the
-			// previous mEmptyLayout.
+			// A custom empty view leaves the previous mEmptyLayout before a rebuild attaches it.
 			if (mEmptyView != null) {
+				if (mEmptyView.getParent() != null) {
+					((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+				}
 				mEmptyLayout.addView(mEmptyView, lp);
 			} else {
 				FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(
@@ -518,6 +525,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 			mSearchPopup.update();
 		}
 
+		// Already on screen (e.g. searchKeyword while open): its window has the layout listener.
+		if (mSearchPopup.isShowing()) {
+			changeToState(STATE_POPUP);
+			return;
+		}
 		mSearchPopup.showAtLocation(this.getRootView(), Gravity.NO_GRAVITY, 0, 0);
 
 		/**
@@ -665,9 +677,9 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		@Override
 		public boolean onKey(View v, int arg1, KeyEvent keyEvent) {
 			boolean ret = false;
-			// Key code 66 is KeyEvent.KEYCODE_ENTER. The listener is called on both down and up,
-			// so a single press may trigger two searches.
-			if (keyEvent.getKeyCode() == 66) {
+			// Key code 66 is KeyEvent.KEYCODE_ENTER. The listener is called on both down and up;
+			// only the up searches, so a single press searches once.
+			if (keyEvent.getKeyCode() == 66 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 				// 点击回车键盘的事件
 				String key = mEditText.getText().toString();
 				if (TextUtils.isEmpty(key)) {
@@ -694,7 +706,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		@Override
 		public void onChanged() {
 			// Any data change decides the result view: no items means the empty layout, otherwise
-			// the result list scrolled to the top.
+			// the result list scrolled to the top. Before the popup is first shown there is no view
+			// to change, and showPopup starts from the popup state.
+			if (mSearchListview == null) {
+				return;
+			}
 			if (mSearchAdapter == null || mSearchAdapter.isEmpty()) {
 				changeToState(STATE_SEARCH_EMPTY);
 			} else {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.calredor.MusicApplication;
 import com.calredor.PlayerService;
 import com.calredor.R;
@@ -33,6 +35,7 @@ import com.calredor.activity.WebViewActivity;
 import com.calredor.appservice.ApiService;
 import com.calredor.manager.UserSessionManager;
 import com.calredor.model.Song;
+import com.calredor.net.HttpManager;
 import com.calredor.realm.RealmBeanAdapter;
 import com.calredor.realm.RealmSong;
 
@@ -41,11 +44,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.realm.Realm;
 
@@ -137,6 +142,17 @@ public class TabPagesTest extends ServerTestBase {
         Intent player = shadowOf(main).getNextStartedActivity();
         ArrayList<Song> songs = player.getParcelableArrayListExtra(PlayerActivity.INTENT_SONGS);
         assertEquals("City Rain", songs.get(0).name);
+
+        // The enter key searches once.
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpManager.class, "sRequestQueue");
+        AtomicInteger searches = new AtomicInteger();
+        queue.addRequestFinishedListener(r -> searches.addAndGet(r.getUrl().contains("act=searchSong") ? 1 : 0));
+        TextView text = (TextView) search.findViewById(R.id.search_text);
+        text.setText("rain");
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(new ApiService().searchSong(null, "rain")); // answered after the screen's own
+        assertEquals(1 + 1, searches.get());
     }
 
     @Test
