@@ -92,13 +92,14 @@ public class PersonalInfoLayoutAdapter extends MyLayoutAdapter {
 
     @Override
     public int getItemCount() {
-        // The 1 is the personal info row. Unlike the parent, no info items are counted.
+        // The 1 is the personal info row. Unlike the parent, no info items are counted. As there,
+        // an empty list adds no header, since the position helpers give it none.
         int count = 1;
 
-        if (mCreatedPlayList != null) {
+        if (mCreatedPlayList != null && mCreatedPlayList.size() > 0) {
             count += (1 + mCreatedPlayList.size());
         }
-        if (mFavoritePlayList != null){
+        if (mFavoritePlayList != null && mFavoritePlayList.size() > 0){
             count += (1 + mFavoritePlayList.size());
         }
         return count;

@@ -51,6 +51,8 @@ public class CommentItemViewHolder extends RecyclerView.ViewHolder{
 			// The reply mode is shown when the reply content isn't empty.
 			if (TextUtils.isEmpty(comment.replyContent)) {
 				content.setText(comment.content);
+				// A recycled row may still show the reply of the comment it held before.
+				replyContent.setText("");
 			} else {
 				content.setText(context.getString(
 						R.string.comment_to_someone_format,

@@ -80,10 +80,13 @@ public class DiscoveryItemViewHolder extends RecyclerView.ViewHolder implements 
 			commentNum.setText(String.valueOf(song.commentNum));
 			photo.setImageUrl(song.photo, ImageManager.getImageLoader());
 			User owner = song.owner;
-			// With no owner, the name and avatar from the previously bound song stay visible.
+			// With no owner, the name is blank and the avatar the default one, not the last song's.
 			if(owner != null){
 				userName.setText(owner.getName());
 				head.setImageUrl(owner.getHeadphoto(), ImageManager.getImageLoader());
+			}else{
+				userName.setText("");
+				head.setImageUrl(null, ImageManager.getImageLoader());
 			}
 			
 		}
@@ -93,7 +96,8 @@ public class DiscoveryItemViewHolder extends RecyclerView.ViewHolder implements 
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.owner_layout:
-			if(mSong != null){
+			// A song without an owner has no page to open.
+			if(mSong != null && mSong.owner != null){
 				User user = mSong.owner;
 				PersonalInfoActivity.showActivity(mContext, user);
 			}

@@ -170,8 +170,9 @@ public class PlaylistHeaderViewHolder extends RecyclerView.ViewHolder implements
                 @Override
                 public Observable<Void> call(User user) {
                     if (null == user) {
+                        // Nothing follows: the login screen takes over and favs stays as it is.
                         LoginActivity.showActivity(mContext);
-                        return null;
+                        return Observable.never();
                     }
                     // Runs on the io scheduler and delivers on the main thread so the callbacks
                     // can update favs.

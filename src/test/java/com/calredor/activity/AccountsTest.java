@@ -250,5 +250,7 @@ public class AccountsTest extends ServerTestBase {
         View ownerPage = next(PersonalInfoActivity.class).findViewById(R.id.list);
         // Calredor's page, with a playlist Calredor made.
         idleUntil(() -> shows(ownerPage, "Calredor") && shows(ownerPage, "Night Drive"));
+        await(mApi.getMyfavoritePlayLists(null, "1", 0, 30)); // answered after the page's own
+        assertEquals(1 + 1 + 2, ((ViewGroup) ownerPage).getChildCount()); // no row for no favourites
     }
 }
