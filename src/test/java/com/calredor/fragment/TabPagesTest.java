@@ -8,17 +8,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.calredor.MusicApplication;
+import com.calredor.PlayerService;
 import com.calredor.R;
 import com.calredor.ServerTestBase;
 import com.calredor.activity.AboutActivity;
@@ -31,17 +36,22 @@ import com.calredor.activity.WebViewActivity;
 import com.calredor.appservice.ApiService;
 import com.calredor.manager.UserSessionManager;
 import com.calredor.model.Song;
+import com.calredor.net.HttpManager;
 import com.calredor.realm.RealmBeanAdapter;
 import com.calredor.realm.RealmSong;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.realm.Realm;
 
@@ -133,6 +143,25 @@ public class TabPagesTest extends ServerTestBase {
         Intent player = shadowOf(main).getNextStartedActivity();
         ArrayList<Song> songs = player.getParcelableArrayListExtra(PlayerActivity.INTENT_SONGS);
         assertEquals("City Rain", songs.get(0).name);
+
+        // The enter key searches once.
+        RequestQueue queue = ReflectionHelpers.getStaticField(HttpManager.class, "sRequestQueue");
+        AtomicInteger searches = new AtomicInteger();
+        queue.addRequestFinishedListener(r -> searches.addAndGet(r.getUrl().contains("act=searchSong") ? 1 : 0));
+        TextView text = (TextView) search.findViewById(R.id.search_text);
+        text.setText("rain");
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(new ApiService().searchSong(null, "rain")); // answered after the screen's own
+        assertEquals(1 + 1, searches.get());
+    }
+
+    @Test
+    public void homeLoadsWhenTheStoredUserCannotBeRead() throws Exception {
+        // The home page asks for the stored user first; a damaged store must not keep it empty.
+        FileUtils.writeStringToFile(new File(MusicApplication.get().getFilesDir(), "myself.realm"), "damaged", "UTF-8");
+        MainActivity main = start(null);
+        idleUntil(() -> find(main.getWindow().getDecorView(), "Night Drive") != null);
     }
 
     @Test
@@ -147,6 +176,31 @@ public class TabPagesTest extends ServerTestBase {
         assertTrue(find(screen, "Song 210") != null);
         tap(screen, "City Rain");
         assertEquals(PlayerActivity.class.getName(), nextStarted(main));
+    }
+
+    @Test
+    public void listsLoadTheNextPageAfterTheAppStoppedDuringOne() throws Exception {
+        loadMore();
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(MusicApplication.get()).setComponentNameAndServiceForBindService(
+                new ComponentName(MusicApplication.get(), PlayerService.class), service.onBind(new Intent()));
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView home = (RecyclerView) app.get().findViewById(R.id.list);
+        idleUntil(() -> home.getChildCount() == 2 + 21);
+        TabWidget tabs = ((TabHost) app.get().findViewById(android.R.id.tabhost)).getTabWidget();
+        tabs.getChildTabViewAt(2).performClick();
+        RecyclerView discovery = (RecyclerView) app.get().getSupportFragmentManager().findFragmentByTag("discovery")
+                .getView().findViewById(R.id.list);
+        idleUntil(() -> discovery.getChildCount() == 20);
+        tabs.getChildTabViewAt(0).performClick();
+        // Both ask for their next page, and the app stops before the answers are in.
+        discovery.scrollBy(0, 100000);
+        home.scrollBy(0, 100000);
+        app.pause().stop();
+        app.restart().resume();
+        scrollUntil(home, 2 + 23);
+        tabs.getChildTabViewAt(2).performClick();
+        scrollUntil(discovery, 32);
     }
 
     @Test
