@@ -653,7 +653,17 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
 
                     @Override
                     public void onFailed(String songId) {
-
+                        // The progress text gives way to the icon again, so the song can be tried again.
+                        if (!isFinishing()) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mDownload.setText("");
+                                    mDownload.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.player_download, 0, 0);
+                                }
+                            });
+                            ToastMaker.showToastShort("下载失败");
+                        }
                     }
 
                     @Override

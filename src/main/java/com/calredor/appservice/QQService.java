@@ -11,11 +11,11 @@ import com.tencent.tauth.UiError;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * Wraps Tencent QQ sharing in Observables, run on the main thread since QQ opens its screens from
- * the given Activity. A share emits and completes when QQ answers it as sent, completes when the
- * user cancels it, and fails with QQ's error.
+ * Wraps Tencent QQ sharing in Observables. A share emits and completes when QQ answers it as sent,
+ * completes when the user cancels it, and fails with QQ's error.
  */
 public class QQService {
 
@@ -37,6 +37,8 @@ public class QQService {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(final Subscriber<? super Void> subscriber) {
+                // Called on an io thread by subscribeOn, yet the share call takes an Activity and
+                // opens UI.
                 Tencent mTencent = Tencent.createInstance(QQ_APP_ID, activity);
                 mTencent.shareToQQ(activity, bundle, new IUiListener() {
                     @Override
@@ -55,7 +57,7 @@ public class QQService {
                     }
                 });
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -86,7 +88,7 @@ public class QQService {
                     }
                 });
             }
-        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -209,6 +209,8 @@ public class PlayerActivityTest extends ServerTestBase {
         assertEquals(R.drawable.player_like, shadowOf(((ImageView) player.findViewById(R.id.liked)).getDrawable()).getCreatedFromResId());
         player.findViewById(R.id.collect).performClick();
         idleUntil(() -> ShadowToast.shownToastCount() == 3);
+        player.findViewById(R.id.download).performClick();
+        idleUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
