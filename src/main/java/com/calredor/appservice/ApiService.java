@@ -128,8 +128,8 @@ public class ApiService {
                 GsonRequest<String> request = new GsonRequest<String>(url, String.class, null, new GsonRequest.GsonRequestListener<String>() {
 
                     @Override
-                    public void onResponse(String url) {
-                        subscriber.onNext(url);
+                    public void onResponse(String upToken) {
+                        subscriber.onNext(upToken);
                     }
 
                     @Override
@@ -164,8 +164,8 @@ public class ApiService {
                 GsonRequest<String> request = new GsonRequest<String>(url, String.class, null, new GsonRequest.GsonRequestListener<String>() {
 
                     @Override
-                    public void onResponse(String url) {
-                        subscriber.onNext(url);
+                    public void onResponse(String upToken) {
+                        subscriber.onNext(upToken);
                     }
 
                     @Override
@@ -237,7 +237,7 @@ public class ApiService {
                 GsonRequest<String> request = new GsonRequest<String>(url, String.class, null, new GsonRequest.GsonRequestListener<String>() {
 
                     @Override
-                    public void onResponse(String login) {
+                    public void onResponse(String response) {
                         subscriber.onNext(null);
                     }
 
@@ -465,13 +465,13 @@ public class ApiService {
                 GsonRequest<Song[]> request = new GsonRequest<Song[]>(url, Song[].class, null, new GsonRequest.GsonRequestListener<Song[]>() {
 
                     @Override
-                    public void onResponse(Song[] playlist) {
-                        if (playlist == null) {
+                    public void onResponse(Song[] songs) {
+                        if (songs == null) {
                             subscriber.onNext(null);
                             return;
                         }
-                        List<Song> Songs = Arrays.asList(playlist);
-                        subscriber.onNext(Songs);
+                        List<Song> songList = Arrays.asList(songs);
+                        subscriber.onNext(songList);
 
                     }
                     @Override
@@ -544,9 +544,9 @@ public class ApiService {
                 GsonRequest<Comment[]> request = new GsonRequest<Comment[]>(url, Comment[].class, null, new GsonRequest.GsonRequestListener<Comment[]>() {
 
                     @Override
-                    public void onResponse(Comment[] recPlayLists) {
+                    public void onResponse(Comment[] comments) {
 
-                        List<Comment> lComment = new ArrayList<Comment>(Arrays.asList(recPlayLists));
+                        List<Comment> lComment = new ArrayList<Comment>(Arrays.asList(comments));
                         subscriber.onNext(lComment);
                     }
                     @Override
@@ -584,9 +584,9 @@ public class ApiService {
                 GsonRequest<Comment[]> request = new GsonRequest<Comment[]>(url, Comment[].class, null, new GsonRequest.GsonRequestListener<Comment[]>() {
 
                     @Override
-                    public void onResponse(Comment[] recPlayLists) {
+                    public void onResponse(Comment[] comments) {
 
-                        List<Comment> lComment = Arrays.asList(recPlayLists);
+                        List<Comment> lComment = Arrays.asList(comments);
                         subscriber.onNext(lComment);
                     }
                     @Override
@@ -803,9 +803,9 @@ public class ApiService {
                 GsonRequest<Song[]> request = new GsonRequest<Song[]>(url, Song[].class, null, new GsonRequest.GsonRequestListener<Song[]>() {
 
                     @Override
-                    public void onResponse(Song[] playlists) {
-                        List<Song> recPlayLists = Arrays.asList(playlists);
-                        subscriber.onNext(recPlayLists);
+                    public void onResponse(Song[] songs) {
+                        List<Song> songList = Arrays.asList(songs);
+                        subscriber.onNext(songList);
                     }
                     @Override
                     public void onRequestDone() {
