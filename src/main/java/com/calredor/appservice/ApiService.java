@@ -31,8 +31,8 @@ public class ApiService {
 
     public static final long NO_CACHE = -1;
     public static final long PER_SECOND = 1000;
-    public static final long PER_MINUTE = 60 * 1000;
-    public static final long PER_DAY_EXPIRE = 24 * 60 * 60 * 1000;
+    public static final long PER_MINUTE = 60 * PER_SECOND;
+    public static final long PER_DAY_EXPIRE = 24 * 60 * PER_MINUTE;
     public static final long DEFAULT_EXPIRE = 5 * PER_SECOND;
     public static final long DEFAULT_EXPIRE_BOARD = 10 * PER_SECOND;
     public long expire = 20 * PER_SECOND;
