@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Fetches the current user and asks the API for an upload token through getUrl. It then uploads
- * mSongFile, the photoFile given to the constructor, with the qiniu SDK.
+ * mPhotoFile, the photoFile given to the constructor, with the qiniu SDK.
  */
 public class PhotoUpload implements ITask {
     public static final String TYPE = "qiniu";
@@ -40,7 +40,7 @@ public class PhotoUpload implements ITask {
     boolean cancelled;
 
     protected ApiService mApiService;
-    private File mSongFile;
+    private File mPhotoFile;
 
     private PhotoUploadListener mUploadCallback;
     private AuthService mAuthService;
@@ -54,7 +54,7 @@ public class PhotoUpload implements ITask {
     }
 
     public PhotoUpload(File photoFile, ApiService service, AuthService authService) {
-        mSongFile = photoFile;
+        mPhotoFile = photoFile;
         mApiService = service;
         mAuthService = authService;
     }
@@ -73,7 +73,7 @@ public class PhotoUpload implements ITask {
         // ClassCastException.
         mUploadCallback = (PhotoUploadListener) tracker.getTaskCallback();
         // With no file, execute does nothing and no listener method is called.
-        if (mSongFile != null) {
+        if (mPhotoFile != null) {
             // getSelf and getUrl run on the io scheduler, so execute returns before any upload
             // starts. Because map emits the inner Observable itself, onNext has to subscribe to it
             // separately.
@@ -168,7 +168,7 @@ public class PhotoUpload implements ITask {
         // Fully qualified because com.calredor.upload.UploadManager has the same simple name. A
         // new SDK manager is created for every upload.
         com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QiniuUpload.QINIU_CONFIGURATION);
-        uploadManager.put(mSongFile, null, signature, new UpCompletionHandler() {
+        uploadManager.put(mPhotoFile, null, signature, new UpCompletionHandler() {
             @Override
             public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
                 // Only status 200 counts as success; every other status code calls onFailed.
