@@ -100,10 +100,10 @@ public class PhotoUpload implements ITask {
                         }
 
                         @Override
-                        public void onNext(Observable<String> uploadSongObservable) {
+                        public void onNext(Observable<String> tokenObservable) {
                             // No schedulers are applied to this inner subscription here, so it
                             // starts on the thread that delivers onNext.
-                            uploadSongObservable.subscribe(new Subscriber<String>() {
+                            tokenObservable.subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -117,9 +117,9 @@ public class PhotoUpload implements ITask {
                                 }
 
                                 @Override
-                                public void onNext(String uploadSong) {
+                                public void onNext(String uploadToken) {
                                     try {
-                                        uploadUserWorkFile(uploadSong);
+                                        uploadPhotoFile(uploadToken);
                                     } catch (TaskError taskError) {
                                         // A TaskError from the upload is only printed; it never
                                         // reaches the task queue.
@@ -135,7 +135,7 @@ public class PhotoUpload implements ITask {
     /**
      * signature is passed to put as the upload token, and the key argument is null.
      */
-    private void uploadUserWorkFile(String signature) throws TaskError {
+    private void uploadPhotoFile(String signature) throws TaskError {
         cancelled = false;
         Map<String, String> params = new HashMap<String, String>();
         //其中params, mime-type, checkCrc, cancellationSignal可以为null
