@@ -57,7 +57,7 @@ public class DownloadManager {
         if (callback == null) {
             callback = new DownloadInternalCallback(song, downloadListener);
         } else {
-            callback.setUploadListener(downloadListener);
+            callback.setDownloadListener(downloadListener);
         }
         // Only a newly created callback is inserted; an existing entry already holds the updated
         // listener.
@@ -140,7 +140,7 @@ public class DownloadManager {
             sDownloadCallbackMap.remove(id);
         }
 
-        public void setUploadListener(DownloadListener downloadListener) {
+        public void setDownloadListener(DownloadListener downloadListener) {
             DownloadListener oldListener = mReference.get();
             // Swaps only when the listener really changes; the new one gets the cached progress
             // right away. downloadListener must be non-null here.
