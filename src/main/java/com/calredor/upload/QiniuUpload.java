@@ -124,11 +124,11 @@ public class QiniuUpload implements ITask {
                         Log.i("qiniutest", "progress " + percent);
                         // localId is the record id that UploadManager uses as the key for this
                         // upload's callback.
-                        final int workId = mUploadParams.getLocalId();
+                        final int recordId = mUploadParams.getLocalId();
                         // For example, percent 0.999 gives 99, because the cast truncates.
                         final int workProgress = (int) (percent * 100);
                         if (mUploadCallback != null) {
-                            mUploadCallback.onProgress(workId, workProgress);
+                            mUploadCallback.onProgress(recordId, workProgress);
                         }
                     }
                 }, new UpCancellationSignal() {
@@ -147,17 +147,17 @@ public class QiniuUpload implements ITask {
             @Override
             public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
 
-                final int workId = mUploadParams.getLocalId();
+                final int recordId = mUploadParams.getLocalId();
                 if (rinfo.statusCode == 200) {
                     if (mUploadCallback != null) {
-                        mUploadCallback.onCompleted(workId, uploadSong.songId);
+                        mUploadCallback.onCompleted(recordId, uploadSong.songId);
                     }
                     // Runs after onCompleted, which has already removed this record from
                     // UploadManager's map. The photo result never reaches the callback.
                     uploadPhoto(uploadSong);
                 } else {
                     if (mUploadCallback != null) {
-                        mUploadCallback.onFailed(workId);
+                        mUploadCallback.onFailed(recordId);
                     }
                 }
                 Log.i("qiniutest", localId + rinfo);
