@@ -170,7 +170,7 @@ public class PhotoUpload implements ITask {
         com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QiniuUpload.QINIU_CONFIGURATION);
         uploadManager.put(mPhotoFile, null, signature, new UpCompletionHandler() {
             @Override
-            public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+            public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                 // Only status 200 counts as success; every other status code calls onFailed.
                 if (rinfo.statusCode == 200) {
                     if (mUploadCallback != null) {
@@ -181,7 +181,7 @@ public class PhotoUpload implements ITask {
                         mUploadCallback.onFailed();
                     }
                 }
-                Log.i("qiniutest", localId + rinfo);
+                Log.i("qiniutest", key + rinfo);
             }
         }, uploadOptions);
     }

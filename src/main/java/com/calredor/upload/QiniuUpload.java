@@ -117,7 +117,7 @@ public class QiniuUpload implements ITask {
         UploadOptions uploadOptions = new UploadOptions(params, null, false,
                 new UpProgressHandler() {
                     @Override
-                    public void progress(final String localId, double percent) {
+                    public void progress(final String key, double percent) {
                         if (percent >= 1) {
                             cancelled = true;
                         }
@@ -145,7 +145,7 @@ public class QiniuUpload implements ITask {
         // The file is read from the params again rather than taken from mSongFile.
         uploadManager.put(mUploadParams.getSongFile(), null, uploadSong.songUptoken, new UpCompletionHandler() {
             @Override
-            public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+            public void complete(String key, ResponseInfo rinfo, JSONObject response) {
 
                 final int recordId = mUploadParams.getLocalId();
                 if (rinfo.statusCode == 200) {
@@ -160,7 +160,7 @@ public class QiniuUpload implements ITask {
                         mUploadCallback.onFailed(recordId);
                     }
                 }
-                Log.i("qiniutest", localId + rinfo);
+                Log.i("qiniutest", key + rinfo);
             }
         }, uploadOptions);
     }
@@ -176,7 +176,7 @@ public class QiniuUpload implements ITask {
             UploadOptions uploadOptions = new UploadOptions(params, null, false,
                     new UpProgressHandler() {
                         @Override
-                        public void progress(final String localId, double percent) {
+                        public void progress(final String key, double percent) {
                             if (percent >= 1) {
                                 cancelled = true;
                             }
@@ -191,9 +191,9 @@ public class QiniuUpload implements ITask {
             com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QINIU_CONFIGURATION);
             uploadManager.put(photoFile, null, uploadSong.photoUptoken, new UpCompletionHandler() {
                 @Override
-                public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+                public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                     // The photo upload outcome is only logged.
-                    Log.i("qiniutest", "photo localId:" + localId + rinfo);
+                    Log.i("qiniutest", "photo localId:" + key + rinfo);
                 }
             }, uploadOptions);
         }
