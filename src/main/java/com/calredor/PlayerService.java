@@ -352,8 +352,7 @@ public class PlayerService extends Service implements           MediaPlayer.OnPr
     }
 
     private void playLocalSong(LocalSong song) {
-        String filePath = song.filePath;
-        playUrl(filePath);
+        playUrl(song.filePath);
     }
 
     private void play(Song song) {

@@ -3,7 +3,6 @@ package com.calredor.download;
 import android.text.TextUtils;
 
 import com.calredor.taskqueue.ITask;
-import com.calredor.taskqueue.ITaskCallback;
 import com.calredor.taskqueue.TaskError;
 import com.calredor.taskqueue.TaskTracker;
 import com.calredor.utils.ParseUtils;
@@ -88,10 +87,9 @@ public class SongDownloadTask implements ITask {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        ITaskCallback iTaskCallback = taskTracker.getTaskCallback();
         // The cast requires callbacks pushed through DownloadManager; any other ITaskCallback
         // throws ClassCastException.
-        DownloadManager.DownloadInternalCallback callback = (DownloadManager.DownloadInternalCallback) iTaskCallback;
+        DownloadManager.DownloadInternalCallback callback = (DownloadManager.DownloadInternalCallback) taskTracker.getTaskCallback();
 
         int read = 0;
         InputStream inputStream = null;
