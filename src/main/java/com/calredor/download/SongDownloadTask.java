@@ -29,6 +29,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpHead;
@@ -136,7 +137,7 @@ public class SongDownloadTask implements ITask {
             StatusLine statusLine = response.getStatusLine();
             int mediaFileStatusCode = statusLine.getStatusCode();
             long fullSize;
-            if (mediaFileStatusCode == 200 || mediaFileStatusCode == 206) {
+            if (mediaFileStatusCode == HttpStatus.SC_OK || mediaFileStatusCode == HttpStatus.SC_PARTIAL_CONTENT) {
                 Header contentLengthHeader = response.getLastHeader("Content-Length");
                 if (contentLengthHeader == null) {
                     callback.onFailed(mSongId);
@@ -167,9 +168,9 @@ public class SongDownloadTask implements ITask {
             }
             response = getResponse(httpclient, httpGet);
             // A 200 reply to a Range request carries the whole file, so it is written from 0.
-            if (response != null && (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206)) {
+            if (response != null && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK || response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT)) {
                 int responseCode = response.getStatusLine().getStatusCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpStatus.SC_OK) {
                     startSizePos = 0;
                 }
                 HttpEntity httpEntity = response.getEntity();

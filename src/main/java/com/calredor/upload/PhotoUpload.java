@@ -16,6 +16,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -172,7 +173,7 @@ public class PhotoUpload implements ITask {
             @Override
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                 // Only status 200 counts as success; every other status code calls onFailed.
-                if (rinfo.statusCode == 200) {
+                if (rinfo.statusCode == HttpURLConnection.HTTP_OK) {
                     if (mUploadCallback != null) {
                         mUploadCallback.onCompleted();
                     }

@@ -19,6 +19,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -148,7 +149,7 @@ public class QiniuUpload implements ITask {
             public void complete(String key, ResponseInfo rinfo, JSONObject response) {
 
                 final int recordId = mUploadParams.getLocalId();
-                if (rinfo.statusCode == 200) {
+                if (rinfo.statusCode == HttpURLConnection.HTTP_OK) {
                     if (mUploadCallback != null) {
                         mUploadCallback.onCompleted(recordId, uploadSong.songId);
                     }
