@@ -3,7 +3,6 @@ package com.calredor.download;
 import android.text.TextUtils;
 
 import com.calredor.taskqueue.ITask;
-import com.calredor.taskqueue.ITaskCallback;
 import com.calredor.taskqueue.TaskError;
 import com.calredor.taskqueue.TaskTracker;
 import com.calredor.utils.ParseUtils;
@@ -30,6 +29,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpHead;
@@ -88,10 +88,9 @@ public class SongDownloadTask implements ITask {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        ITaskCallback iTaskCallback = taskTracker.getTaskCallback();
         // The cast requires callbacks pushed through DownloadManager; any other ITaskCallback
         // throws ClassCastException.
-        DownloadManager.DownloadInternalCallback callback = (DownloadManager.DownloadInternalCallback) iTaskCallback;
+        DownloadManager.DownloadInternalCallback callback = (DownloadManager.DownloadInternalCallback) taskTracker.getTaskCallback();
 
         int read = 0;
         InputStream inputStream = null;
@@ -138,7 +137,7 @@ public class SongDownloadTask implements ITask {
             StatusLine statusLine = response.getStatusLine();
             int mediaFileStatusCode = statusLine.getStatusCode();
             long fullSize;
-            if (mediaFileStatusCode == 200 || mediaFileStatusCode == 206) {
+            if (mediaFileStatusCode == HttpStatus.SC_OK || mediaFileStatusCode == HttpStatus.SC_PARTIAL_CONTENT) {
                 Header contentLengthHeader = response.getLastHeader("Content-Length");
                 if (contentLengthHeader == null) {
                     callback.onFailed(mSongId);
@@ -169,9 +168,9 @@ public class SongDownloadTask implements ITask {
             }
             response = getResponse(httpclient, httpGet);
             // A 200 reply to a Range request carries the whole file, so it is written from 0.
-            if (response != null && (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206)) {
+            if (response != null && (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK || response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT)) {
                 int responseCode = response.getStatusLine().getStatusCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpStatus.SC_OK) {
                     startSizePos = 0;
                 }
                 HttpEntity httpEntity = response.getEntity();

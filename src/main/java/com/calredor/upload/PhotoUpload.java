@@ -16,6 +16,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Fetches the current user and asks the API for an upload token through getUrl. It then uploads
- * mSongFile, the photoFile given to the constructor, with the qiniu SDK.
+ * mPhotoFile, the photoFile given to the constructor, with the qiniu SDK.
  */
 public class PhotoUpload implements ITask {
     public static final String TYPE = "qiniu";
@@ -40,7 +41,7 @@ public class PhotoUpload implements ITask {
     boolean cancelled;
 
     protected ApiService mApiService;
-    private File mSongFile;
+    private File mPhotoFile;
 
     private PhotoUploadListener mUploadCallback;
     private AuthService mAuthService;
@@ -54,7 +55,7 @@ public class PhotoUpload implements ITask {
     }
 
     public PhotoUpload(File photoFile, ApiService service, AuthService authService) {
-        mSongFile = photoFile;
+        mPhotoFile = photoFile;
         mApiService = service;
         mAuthService = authService;
     }
@@ -73,7 +74,7 @@ public class PhotoUpload implements ITask {
         // ClassCastException.
         mUploadCallback = (PhotoUploadListener) tracker.getTaskCallback();
         // With no file, execute does nothing and no listener method is called.
-        if (mSongFile != null) {
+        if (mPhotoFile != null) {
             // getSelf and getUrl run on the io scheduler, so execute returns before any upload
             // starts. Because map emits the inner Observable itself, onNext has to subscribe to it
             // separately.
@@ -100,10 +101,10 @@ public class PhotoUpload implements ITask {
                         }
 
                         @Override
-                        public void onNext(Observable<String> uploadSongObservable) {
+                        public void onNext(Observable<String> tokenObservable) {
                             // No schedulers are applied to this inner subscription here, so it
                             // starts on the thread that delivers onNext.
-                            uploadSongObservable.subscribe(new Subscriber<String>() {
+                            tokenObservable.subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -117,9 +118,9 @@ public class PhotoUpload implements ITask {
                                 }
 
                                 @Override
-                                public void onNext(String uploadSong) {
+                                public void onNext(String uploadToken) {
                                     try {
-                                        uploadUserWorkFile(uploadSong);
+                                        uploadPhotoFile(uploadToken);
                                     } catch (TaskError taskError) {
                                         // A TaskError from the upload is only printed; it never
                                         // reaches the task queue.
@@ -135,7 +136,7 @@ public class PhotoUpload implements ITask {
     /**
      * signature is passed to put as the upload token, and the key argument is null.
      */
-    private void uploadUserWorkFile(String signature) throws TaskError {
+    private void uploadPhotoFile(String signature) throws TaskError {
         cancelled = false;
         Map<String, String> params = new HashMap<String, String>();
         //其中params, mime-type, checkCrc, cancellationSignal可以为null
@@ -168,11 +169,11 @@ public class PhotoUpload implements ITask {
         // Fully qualified because com.calredor.upload.UploadManager has the same simple name. A
         // new SDK manager is created for every upload.
         com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QiniuUpload.QINIU_CONFIGURATION);
-        uploadManager.put(mSongFile, null, signature, new UpCompletionHandler() {
+        uploadManager.put(mPhotoFile, null, signature, new UpCompletionHandler() {
             @Override
-            public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+            public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                 // Only status 200 counts as success; every other status code calls onFailed.
-                if (rinfo.statusCode == 200) {
+                if (rinfo.statusCode == HttpURLConnection.HTTP_OK) {
                     if (mUploadCallback != null) {
                         mUploadCallback.onCompleted();
                     }
@@ -181,7 +182,7 @@ public class PhotoUpload implements ITask {
                         mUploadCallback.onFailed();
                     }
                 }
-                Log.i("qiniutest", localId + rinfo);
+                Log.i("qiniutest", key + rinfo);
             }
         }, uploadOptions);
     }

@@ -19,6 +19,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -117,18 +118,18 @@ public class QiniuUpload implements ITask {
         UploadOptions uploadOptions = new UploadOptions(params, null, false,
                 new UpProgressHandler() {
                     @Override
-                    public void progress(final String localId, double percent) {
+                    public void progress(final String key, double percent) {
                         if (percent >= 1) {
                             cancelled = true;
                         }
                         Log.i("qiniutest", "progress " + percent);
                         // localId is the record id that UploadManager uses as the key for this
                         // upload's callback.
-                        final int workId = mUploadParams.getLocalId();
+                        final int recordId = mUploadParams.getLocalId();
                         // For example, percent 0.999 gives 99, because the cast truncates.
                         final int workProgress = (int) (percent * 100);
                         if (mUploadCallback != null) {
-                            mUploadCallback.onProgress(workId, workProgress);
+                            mUploadCallback.onProgress(recordId, workProgress);
                         }
                     }
                 }, new UpCancellationSignal() {
@@ -145,22 +146,22 @@ public class QiniuUpload implements ITask {
         // The file is read from the params again rather than taken from mSongFile.
         uploadManager.put(mUploadParams.getSongFile(), null, uploadSong.songUptoken, new UpCompletionHandler() {
             @Override
-            public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+            public void complete(String key, ResponseInfo rinfo, JSONObject response) {
 
-                final int workId = mUploadParams.getLocalId();
-                if (rinfo.statusCode == 200) {
+                final int recordId = mUploadParams.getLocalId();
+                if (rinfo.statusCode == HttpURLConnection.HTTP_OK) {
                     if (mUploadCallback != null) {
-                        mUploadCallback.onCompleted(workId, uploadSong.songId);
+                        mUploadCallback.onCompleted(recordId, uploadSong.songId);
                     }
                     // Runs after onCompleted, which has already removed this record from
                     // UploadManager's map. The photo result never reaches the callback.
                     uploadPhoto(uploadSong);
                 } else {
                     if (mUploadCallback != null) {
-                        mUploadCallback.onFailed(workId);
+                        mUploadCallback.onFailed(recordId);
                     }
                 }
-                Log.i("qiniutest", localId + rinfo);
+                Log.i("qiniutest", key + rinfo);
             }
         }, uploadOptions);
     }
@@ -176,7 +177,7 @@ public class QiniuUpload implements ITask {
             UploadOptions uploadOptions = new UploadOptions(params, null, false,
                     new UpProgressHandler() {
                         @Override
-                        public void progress(final String localId, double percent) {
+                        public void progress(final String key, double percent) {
                             if (percent >= 1) {
                                 cancelled = true;
                             }
@@ -191,9 +192,9 @@ public class QiniuUpload implements ITask {
             com.qiniu.android.storage.UploadManager uploadManager = new com.qiniu.android.storage.UploadManager(QINIU_CONFIGURATION);
             uploadManager.put(photoFile, null, uploadSong.photoUptoken, new UpCompletionHandler() {
                 @Override
-                public void complete(String localId, ResponseInfo rinfo, JSONObject response) {
+                public void complete(String key, ResponseInfo rinfo, JSONObject response) {
                     // The photo upload outcome is only logged.
-                    Log.i("qiniutest", "photo localId:" + localId + rinfo);
+                    Log.i("qiniutest", "photo localId:" + key + rinfo);
                 }
             }, uploadOptions);
         }
