@@ -94,7 +94,7 @@ public class LocalSongUploadTest extends ServerTestBase {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
     }
 
-    /** The my tab does not list its local songs row yet (issue 5): the screen is opened as that row does. */
+    /** The my tab does not list its local songs row yet: the screen is opened as that row does. */
     private void openLocalSongs() throws Exception {
         mLocalSongs = Robolectric.buildActivity(LocalSongActivity.class).setup();
         idleUntil(() -> list().getChildCount() == 2);
