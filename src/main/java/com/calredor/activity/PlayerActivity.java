@@ -237,7 +237,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
 
         // Volume is stored as a 0..1 fraction in the "bense" preferences and defaults to half
         // volume on first launch.
-        final SharedPreferences setting = getSharedPreferences(PREFS_NAME, 0);
+        final SharedPreferences setting = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         float vol = setting.getFloat(PREFS_VOL, 0.5f);
         // The bound service is taken here already, so that it plays at the stored volume.
         mPlayerService = MusicApplication.get().getPlayerService();
