@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
                     ToastMaker.showToastShort("登录失败");
                 } else {
                     ToastMaker.showToastShort("登录成功");
-                    initOpenidAndToken((JSONObject) response);
+                    initOpenidAndToken(jsonResponse);
                 }
             }
         }
