@@ -919,17 +919,17 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
             // 基本信息
             int time = playerService.getPlayerCurrentTime();
             // Milliseconds become mm:ss; for example 125000 ms is 125 s, shown as "02:05".
-            int _time = time / 1000;
-            int curminute = _time / 60;
-            int cursecond = _time % 60;
+            int playedSeconds = time / 1000;
+            int curminute = playedSeconds / 60;
+            int cursecond = playedSeconds % 60;
 
             String curtime = String.format("%02d:%02d", curminute, cursecond);
             mPlayedTime.setText(curtime);
 
             int total = playerService.getPlayerDuring();
-            int _totaltime = total / 1000;
-            int totalminute = _totaltime / 60;
-            int totalsecond = _totaltime % 60;
+            int durationSeconds = total / 1000;
+            int totalminute = durationSeconds / 60;
+            int totalsecond = durationSeconds % 60;
 
             // Durations over 100 minutes are shown as "00:00".
             if (totalminute > 100) {
