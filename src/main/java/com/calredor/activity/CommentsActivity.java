@@ -209,10 +209,10 @@ public class CommentsActivity extends BaseActivity implements AdapterView.OnItem
 
     private View getHeaderView(){
         // Inflated without a parent because the list attaches it as a header.
-        View viewHolder = LayoutInflater.from(this).inflate(R.layout.comments_header_layout,null);
-        mCover = (NetworkImageView) viewHolder.findViewById(R.id.cover);
-        mDesc = (TextView) viewHolder.findViewById(R.id.desc);
-        return viewHolder;
+        View header = LayoutInflater.from(this).inflate(R.layout.comments_header_layout,null);
+        mCover = (NetworkImageView) header.findViewById(R.id.cover);
+        mDesc = (TextView) header.findViewById(R.id.desc);
+        return header;
     }
 
     private void getPlaylistComments(Playlist playlist,final int start){
