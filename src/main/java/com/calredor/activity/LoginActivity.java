@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_qq)
     public void clickQQ() {
         // A new Tencent instance is created on every click.
-        Tencent mTencent = Tencent.createInstance(QQ_APP_ID, getApplicationContext());
-        mTencent.login(this, QQ_SCOPE, new QQListener());
+        Tencent tencent = Tencent.createInstance(QQ_APP_ID, getApplicationContext());
+        tencent.login(this, QQ_SCOPE, new QQListener());
     }
 
     @OnClick(R.id.login_btn)
