@@ -68,7 +68,7 @@ public class FeedbackActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onNext(String user) {
+                            public void onNext(String s) {
 
                             }
                         });

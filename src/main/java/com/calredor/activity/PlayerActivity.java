@@ -1052,7 +1052,7 @@ public class PlayerActivity extends BaseActivity implements PlayerService.Player
                                             }
 
                                             @Override
-                                            public void onNext(String aVoid) {
+                                            public void onNext(String s) {
 
                                             }
                                         });
