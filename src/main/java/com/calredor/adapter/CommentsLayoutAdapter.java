@@ -30,9 +30,9 @@ public class CommentsLayoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The cases match VIEW_TYPE_HEADER (0) and VIEW_TYPE_ITEM (1).
         switch (viewType) {
-            case 0:
+            case VIEW_TYPE_HEADER:
                 return CommentHeaderViewHolder.create(this.mContext, parent);
-            case 1:
+            case VIEW_TYPE_ITEM:
                 return CommentItemViewHolder.create(this.mContext, parent);
             default:
                 return null;
@@ -59,7 +59,7 @@ public class CommentsLayoutAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public int getItemViewType(int position) {
-        return position == 0 ? 0 : 1;
+        return position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     /**

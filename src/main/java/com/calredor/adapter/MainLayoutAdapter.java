@@ -40,11 +40,11 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case VIEW_TYPE_BANNER:
                 return BannerViewHolder.create(this.mContext, parent);
-            case 1:
+            case VIEW_TYPE_SECTION:
                 return SectionViewHolder.create(this.mContext, parent);
-            case 2:
+            case VIEW_TYPE_GRID_ITEM:
                 return GridItemViewHolder.create(this.mContext, parent);
             default:
                 return null;
@@ -83,11 +83,11 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         switch (position) {
             case 0:
-                return 0;
+                return VIEW_TYPE_BANNER;
             case 1:
-                return 1;
+                return VIEW_TYPE_SECTION;
             default:
-                return 2;
+                return VIEW_TYPE_GRID_ITEM;
         }
     }
 

@@ -36,13 +36,13 @@ public class InfoItemLayout extends RelativeLayout {
 			int strId;
 			// Index 1 of the InfoItem styleable is read as the left text, index 0 as the left
 			// image, so these follow the attribute order in that styleable.
-			strId = array.getResourceId(1, 0);
+			strId = array.getResourceId(R.styleable.InfoItem_infoLeftText, 0);
 			if (strId > 0) {
 				mLeftText.setText(strId);
 			}
 			// With no image resource the left image is hidden entirely rather than left as an
 			// empty slot.
-			strId = array.getResourceId(0, 0);
+			strId = array.getResourceId(R.styleable.InfoItem_leftImage, 0);
 			if (strId > 0) {
 				mLeftImage.setBackgroundResource(strId);
 			} else {

@@ -3,6 +3,7 @@ package com.calredor.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -384,7 +385,7 @@ public class MyTitleBar extends RelativeLayout {
 		TextView right = getRightView2();
 		right.setVisibility(View.VISIBLE);
 		// A fully transparent background removes any background set earlier.
-		right.setBackgroundColor(0x00000000);
+		right.setBackgroundColor(Color.TRANSPARENT);
 		right.setTextColor(color);
 		// fontSize is unboxed, so a null Float throws.
 		right.setTextSize(fontSize);

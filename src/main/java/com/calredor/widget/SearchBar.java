@@ -122,13 +122,13 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 			int defaultResid = 0;
 
 			// set hint string
-			int hintResid = a.getResourceId(0, defaultResid);
+			int hintResid = a.getResourceId(R.styleable.SearchBar_searchBarHint, defaultResid);
 			if (hintResid != defaultResid) {
 				mHint = getContext().getString(hintResid);
 			}
 
 			// set empty tip string
-			int emptyTipResid = a.getResourceId(1, defaultResid);
+			int emptyTipResid = a.getResourceId(R.styleable.SearchBar_searchEmpty, defaultResid);
 			if (emptyTipResid != defaultResid) {
 				mEmptyTip = getContext().getString(emptyTipResid);
 			}
@@ -677,9 +677,9 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		@Override
 		public boolean onKey(View v, int arg1, KeyEvent keyEvent) {
 			boolean ret = false;
-			// Key code 66 is KeyEvent.KEYCODE_ENTER. The listener is called on both down and up;
-			// only the up searches, so a single press searches once.
-			if (keyEvent.getKeyCode() == 66 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+			// The listener is called on both down and up; only the up searches, so a single press
+			// searches once.
+			if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 				// 点击回车键盘的事件
 				String key = mEditText.getText().toString();
 				if (TextUtils.isEmpty(key)) {
