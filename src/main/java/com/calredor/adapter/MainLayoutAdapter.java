@@ -105,16 +105,16 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    private void updateBanner(BannerViewHolder banners, List<Banner> bannerList) {
-        if (banners != null) {
-            View itemView = banners.itemView;
+    private void updateBanner(BannerViewHolder holder, List<Banner> bannerList) {
+        if (holder != null) {
+            View itemView = holder.itemView;
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams();
             // Span 3 makes the banner fill the full grid width; the height comes from resources on
             // every bind.
             params.span = 3;
             params.height = this.mContext.getResources().getDimensionPixelSize(R.dimen.banner_height);
             itemView.setLayoutParams(params);
-            banners.update(bannerList);
+            holder.update(bannerList);
         }
     }
 

@@ -165,7 +165,7 @@ public class DiscoveryFragment extends BaseFragment {
      */
     private void loadmore() {
         // The offset is pages loaded times PAGE_SIZE, e.g. mPage 2 gives offset 40 with limit 20.
-        int limit = mPage * PAGE_SIZE;
-        getContent(limit, PAGE_SIZE);
+        int offset = mPage * PAGE_SIZE;
+        getContent(offset, PAGE_SIZE);
     }
 }

@@ -67,16 +67,16 @@ public class MoreFragment extends BaseFragment {
                 // Deletes every RealmSong row in song.realm. Realm only accepts changes inside an
                 // open write transaction, so the clear sits between begin and commit; a failure
                 // cancels the transaction, and the instance is closed either way.
-                Realm mRealm = Realm.getInstance(MusicApplication.get(), "song.realm");
-                mRealm.beginTransaction();
+                Realm realm = Realm.getInstance(MusicApplication.get(), "song.realm");
+                realm.beginTransaction();
                 try {
-                    mRealm.clear(RealmSong.class);
-                    mRealm.commitTransaction();
+                    realm.clear(RealmSong.class);
+                    realm.commitTransaction();
                 } catch (RuntimeException e) {
-                    mRealm.cancelTransaction();
+                    realm.cancelTransaction();
                     throw e;
                 } finally {
-                    mRealm.close();
+                    realm.close();
                 }
                 // This cast holds because the callback given to pushTask is a ClearCallback. The
                 // null check covers a tracker with no callback.

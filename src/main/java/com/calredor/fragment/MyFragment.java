@@ -95,12 +95,12 @@ public class MyFragment extends BaseFragment {
         mCompositeSubscription.add(AndroidObservable.bindFragment(this, mRxBusService.toObserverable())
                 .subscribe(new Action1<Object>() {
                     @Override
-                    public void call(Object aVoid) {
-                        if (aVoid instanceof Login) {
-                            mUser = ((Login) aVoid).user;
+                    public void call(Object event) {
+                        if (event instanceof Login) {
+                            mUser = ((Login) event).user;
                             mLayoutAdapter.setUser(mUser);
                             getContent();
-                        } else if (aVoid instanceof Playlist) {
+                        } else if (event instanceof Playlist) {
                             getContent();
                         }
                     }

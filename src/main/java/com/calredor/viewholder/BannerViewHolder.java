@@ -204,8 +204,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder{
 		/**
 		 * Judge the view has provide customized object
 		 */
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		/**

@@ -28,9 +28,9 @@ public class PersonalInfoViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static PersonalInfoViewHolder create(Context context, ViewGroup parent) {
-        View playlistItemView = LayoutInflater.from(context).inflate(
+        View view = LayoutInflater.from(context).inflate(
                 R.layout.personal_info_layout, parent, false);
-        return new PersonalInfoViewHolder(playlistItemView);
+        return new PersonalInfoViewHolder(view);
     }
 
     /**

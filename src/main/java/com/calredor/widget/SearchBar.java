@@ -540,11 +540,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 
 					@Override
 					public void onGlobalLayout() {
-						int hh = getRootView().getHeight() - mRoot.getHeight();
+						int heightDiff = getRootView().getHeight() - mRoot.getHeight();
 						// If the root is more than 100 px taller than the popup content, the
 						// keyboard is taken as open. Example: root 1920, popup 1200, difference
 						// 720, so open.
-						if (hh > 100) {
+						if (heightDiff > 100) {
 							mIsIMMShow = true;
 						} else {
 							mIsIMMShow = false;
@@ -624,8 +624,8 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		private boolean responseChange;// 标志位处理搜索输入框修改
 
 		@Override
-		public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 
 		}
 
@@ -633,7 +633,7 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		 * 搜索输入的文本变化，不同文本展示不同搜索按钮
 		 */
 		@Override
-		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (TextUtils.isEmpty(s)) {
 				mSearchBtn.setText(R.string.cancel);
 				if (mIndexAdapter != null) {
@@ -675,7 +675,7 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 	 */
 	class SearchKeyListener implements OnKeyListener {
 		@Override
-		public boolean onKey(View v, int arg1, KeyEvent keyEvent) {
+		public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 			boolean ret = false;
 			// The listener is called on both down and up; only the up searches, so a single press
 			// searches once.
