@@ -68,8 +68,8 @@ public class CommentsAdapter extends BaseAdapter {
         }
         // A recycled view keeps its Holder in the tag, so the findViewById lookups run once per
         // row view.
-        Holder tagHolder = (Holder) view.getTag();
-        if (tagHolder == null) {
+        holder = (Holder) view.getTag();
+        if (holder == null) {
             holder = new Holder();
             holder.head = (NetworkImageView) view.findViewById(R.id.head);
             holder.name = (TextView) view.findViewById(R.id.name);
@@ -77,8 +77,6 @@ public class CommentsAdapter extends BaseAdapter {
             holder.content = (TextView) view.findViewById(R.id.content);
             holder.time = (TextView) view.findViewById(R.id.time);
             view.setTag(holder);
-        } else {
-            holder = tagHolder;
         }
         // No null check on the list here; getCount returns 0 while it is null, so this is only
         // reached with data.

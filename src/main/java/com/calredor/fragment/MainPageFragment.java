@@ -153,7 +153,6 @@ public class MainPageFragment extends BaseFragment {
         mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                layoutManager.getChildCount();
                 int totalItemCount = layoutManager.getItemCount();
                 // The cast requires the list to use StaggeredGridLayoutManager; another manager
                 // throws here.

@@ -91,14 +91,11 @@ public class BannerViewHolder extends RecyclerView.ViewHolder{
 				// Example with 3 banners: pages are [b3, b1, b2, b3, b1], so index 0 mirrors the
 				// last banner and index 4 mirrors the first.
 				if (i == 0) {
-					Banner banner = banners.get(newSize - 1);
-					recommendBanner = banner;
+					recommendBanner = banners.get(newSize - 1);
 				} else if (i == newSize + 1) {
-					Banner banner = banners.get(0);
-					recommendBanner = banner;
+					recommendBanner = banners.get(0);
 				} else {
-					Banner banner = banners.get(i - 1);
-					recommendBanner = banner;
+					recommendBanner = banners.get(i - 1);
 				}
 				url = recommendBanner.photo;
 				SimpleImageLoader imageLoader = ImageManager.getImageLoader();
@@ -117,9 +114,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder{
 			// Excludes the two mirror pages, so there is one dot per real banner.
 			int size = mBannerViews.size() - 2;
 			mImageViews = new ImageView[size];
-			LinearLayout sliderGroup = this.sliderGroup;
 			// When refresh, need to clear this container.
-			((LinearLayout) sliderGroup).removeAllViews();
+			sliderGroup.removeAllViews();
 			for (int i = 0; i < size; i++) {
 				ImageView view = new ImageView(mContext);
 				int sliderSize = mContext.getResources().getDimensionPixelSize(R.dimen.dimen_4_dip);

@@ -479,12 +479,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 					.findViewById(R.id.popup_back);
 			popupBack.setOnClickListener(this);
 			mSearchListview = (ListView) mRoot.findViewById(R.id.search_list);
-			ListView refreshableView = mSearchListview;
-			refreshableView.setOnItemClickListener(this);
+			mSearchListview.setOnItemClickListener(this);
 			if (mSearchAdapter != null) {
-				refreshableView.setAdapter(mSearchAdapter);
+				mSearchListview.setAdapter(mSearchAdapter);
 			}
-			refreshableView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			mSearchListview.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
