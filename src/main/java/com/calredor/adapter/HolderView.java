@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 public interface HolderView<T> {
     void onItemClick();
 
-    void update(T t, int i);
+    void update(T item, int position);
 
     public interface Creator {
         /**

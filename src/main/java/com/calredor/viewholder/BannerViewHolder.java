@@ -193,8 +193,8 @@ public class BannerViewHolder extends RecyclerView.ViewHolder{
 	static class ProcessSlidePagerAdapter extends PagerAdapter {
 		private List<View> views = new ArrayList<View>();
 
-		public ProcessSlidePagerAdapter(List<View> mViews) {
-			this.views = mViews;
+		public ProcessSlidePagerAdapter(List<View> views) {
+			this.views = views;
 		}
 
 		/**
