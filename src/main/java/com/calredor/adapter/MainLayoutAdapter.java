@@ -40,11 +40,11 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override // android.support.v7.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case VIEW_TYPE_BANNER:
                 return BannerViewHolder.create(this.mContext, parent);
-            case 1:
+            case VIEW_TYPE_SECTION:
                 return SectionViewHolder.create(this.mContext, parent);
-            case 2:
+            case VIEW_TYPE_GRID_ITEM:
                 return GridItemViewHolder.create(this.mContext, parent);
             default:
                 return null;
@@ -83,11 +83,11 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         switch (position) {
             case 0:
-                return 0;
+                return VIEW_TYPE_BANNER;
             case 1:
-                return 1;
+                return VIEW_TYPE_SECTION;
             default:
-                return 2;
+                return VIEW_TYPE_GRID_ITEM;
         }
     }
 
@@ -105,16 +105,16 @@ public class MainLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    private void updateBanner(BannerViewHolder banners, List<Banner> bannerList) {
-        if (banners != null) {
-            View itemView = banners.itemView;
+    private void updateBanner(BannerViewHolder holder, List<Banner> bannerList) {
+        if (holder != null) {
+            View itemView = holder.itemView;
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams();
             // Span 3 makes the banner fill the full grid width; the height comes from resources on
             // every bind.
             params.span = 3;
             params.height = this.mContext.getResources().getDimensionPixelSize(R.dimen.banner_height);
             itemView.setLayoutParams(params);
-            banners.update(bannerList);
+            holder.update(bannerList);
         }
     }
 

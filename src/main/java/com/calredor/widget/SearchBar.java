@@ -122,13 +122,13 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 			int defaultResid = 0;
 
 			// set hint string
-			int hintResid = a.getResourceId(0, defaultResid);
+			int hintResid = a.getResourceId(R.styleable.SearchBar_searchBarHint, defaultResid);
 			if (hintResid != defaultResid) {
 				mHint = getContext().getString(hintResid);
 			}
 
 			// set empty tip string
-			int emptyTipResid = a.getResourceId(1, defaultResid);
+			int emptyTipResid = a.getResourceId(R.styleable.SearchBar_searchEmpty, defaultResid);
 			if (emptyTipResid != defaultResid) {
 				mEmptyTip = getContext().getString(emptyTipResid);
 			}
@@ -479,12 +479,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 					.findViewById(R.id.popup_back);
 			popupBack.setOnClickListener(this);
 			mSearchListview = (ListView) mRoot.findViewById(R.id.search_list);
-			ListView refreshableView = mSearchListview;
-			refreshableView.setOnItemClickListener(this);
+			mSearchListview.setOnItemClickListener(this);
 			if (mSearchAdapter != null) {
-				refreshableView.setAdapter(mSearchAdapter);
+				mSearchListview.setAdapter(mSearchAdapter);
 			}
-			refreshableView.setOnScrollListener(new AbsListView.OnScrollListener() {
+			mSearchListview.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view,
 						int scrollState) {
@@ -540,11 +539,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 
 					@Override
 					public void onGlobalLayout() {
-						int hh = getRootView().getHeight() - mRoot.getHeight();
+						int heightDiff = getRootView().getHeight() - mRoot.getHeight();
 						// If the root is more than 100 px taller than the popup content, the
 						// keyboard is taken as open. Example: root 1920, popup 1200, difference
 						// 720, so open.
-						if (hh > 100) {
+						if (heightDiff > 100) {
 							mIsIMMShow = true;
 						} else {
 							mIsIMMShow = false;
@@ -624,8 +623,8 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		private boolean responseChange;// 标志位处理搜索输入框修改
 
 		@Override
-		public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 
 		}
 
@@ -633,7 +632,7 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 		 * 搜索输入的文本变化，不同文本展示不同搜索按钮
 		 */
 		@Override
-		public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			if (TextUtils.isEmpty(s)) {
 				mSearchBtn.setText(R.string.cancel);
 				if (mIndexAdapter != null) {
@@ -675,11 +674,11 @@ public class SearchBar extends LinearLayout implements View.OnClickListener,
 	 */
 	class SearchKeyListener implements OnKeyListener {
 		@Override
-		public boolean onKey(View v, int arg1, KeyEvent keyEvent) {
+		public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 			boolean ret = false;
-			// Key code 66 is KeyEvent.KEYCODE_ENTER. The listener is called on both down and up;
-			// only the up searches, so a single press searches once.
-			if (keyEvent.getKeyCode() == 66 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+			// The listener is called on both down and up; only the up searches, so a single press
+			// searches once.
+			if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 				// 点击回车键盘的事件
 				String key = mEditText.getText().toString();
 				if (TextUtils.isEmpty(key)) {
