@@ -10,7 +10,7 @@ public class SystemConfig implements Serializable{
 	 */
 	private static final long serialVersionUID = 7685521235068630246L;
 	/**
-	 * Flags are kept as ints rather than booleans, and are private with no accessors shown.
+	 * Flags are kept as ints rather than booleans, and are private with no accessors.
 	 */
 	@SerializedName("allow_upload") private int allowUpload;
 	@SerializedName("allow_download") private int allowDownload;

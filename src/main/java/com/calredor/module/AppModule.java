@@ -48,7 +48,7 @@ import javax.inject.Singleton;
 		   			DownloadListActivity.class, AddPlayListActivity.class,EditPlaylistActivity.class,
 					ShareActivity.class,FeedbackActivity.class,RegisterActivity.class}, library = true)
 public class AppModule {
-    // Held but never read in the shown code.
+    // Held but never read.
     private Application mApplication;
 
     public AppModule(Application application) {
